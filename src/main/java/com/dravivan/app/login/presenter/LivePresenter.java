@@ -1,0 +1,94 @@
+package com.dravivan.app.login.presenter;
+
+import com.dravivan.app.login.contract.LiveContract;
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.melrivia.qiaole.baseui.BaseAbsPresenter;
+import com.melrivia.qiaole.baseui.QiNiuUploadUtil;
+import com.melrivia.qiaole.util.toast.ToastUtil;
+
+import java.util.List;
+
+public class LivePresenter extends BaseAbsPresenter<LiveContract.View>implements LiveContract.Presenter {
+
+    public LivePresenter(LiveContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void reqSetLiveInfo(final List<FileParam> liveCoverPic,final String title) {
+        // With covers, the room info is sent only after every file has uploaded, and it uses only
+        // the first file's id. With null, it is sent without a cover.
+        if (liveCoverPic!=null){
+            QiNiuUploadUtil.getInstance().uploadFiles(liveCoverPic, new QiNiuUploadUtil.TaskCallback() {
+                @Override
+                public void callback(String tag, boolean isSuccess) {
+                    if (isSuccess) {
+                        YueyunClient.getQlLiveService().
+                                reqSetLiveRoomMsg(liveCoverPic.get(0).getFileId(),title,callBack);
+                    } else {
+                        // On upload failure the user only sees a toast, and reqSetLiveRoomMsg is
+                        // not sent.
+                        ToastUtil.showMessage("直播封面设置失败！");
+                    }
+                }
+            });
+        }else {
+            YueyunClient.getQlLiveService().
+                    reqSetLiveRoomMsg(null,title,callBack);
+        }
+    }
+
+    @Override
+    public void reqGetToken(String blug, String name,int attenum) {
+        YueyunClient.getQlLiveService().reqGetToken(blug,name,attenum,callBack);
+    }
+
+    @Override
+    public void reqSendLiveState(String blug, int state) {
+        YueyunClient.getQlLiveService().reqSendLiveState(blug,state,callBack);
+    }
+
+    @Override
+    public void reqIsAttentionUser(int user) {
+        YueyunClient.getFriendService().reqIsAttentionUser(user,callBack);
+    }
+
+    @Override
+    public void reqAttentionUser(int user, int blug) {
+        YueyunClient.getFriendService().reqAttentionUser(user, blug, callBack);
+    }
+
+    /**
+     * One callback serves every request here. Responses are routed by funcId and are dropped once
+     * the view is null.
+     */
+    private INotifyCallBack<UIData> callBack=new INotifyCallBack<UIData>() {
+        @Override
+        public void notifyCallBack(UIData uiData) {
+            if (view == null) return;
+            // These first three handlers get the raw UIData whatever its success flag. The two
+            // attention handlers below fire only on success.
+            if (uiData.getFuncId()==838860801){
+                view.handleSetLiveInfo(uiData);
+            }else if (uiData.getFuncId()==838860804){
+                view.hendleGetToken(uiData);
+            }else if (uiData.getFuncId()==838860802){
+                view.handleSetLiveState(uiData);
+            }else if (uiData.getFuncId()==318767137){
+                if (uiData.isRspSuccess()){
+                    // For this funcId the data is cast to int, so it must be an Integer or the
+                    // cast throws.
+                    int atten= (int) uiData.getData();
+                    view.handleIsAttentionUser(atten);
+                }
+            }else if (uiData.getFuncId()==318767133){
+                if (uiData.isRspSuccess()){
+                    view.handleAttentionUser();
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,61 @@
+package com.dravivan.sdklib.module.event;
+
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseProcess;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.event.constant.EventDefine;
+
+/**
+ * Routes event-module responses to EventServiceProcess by the response's command id.
+ */
+public class EventProcess extends BaseProcess implements EventDefine {
+
+    /**
+     * volatile keeps the double-checked lock below from publishing a half-built instance.
+     */
+    private static volatile EventProcess instance;
+    private EventServiceProcess process;
+
+    private EventProcess () {
+        process = EventServiceProcess.getInstance();
+    }
+
+    public static EventProcess getInstance() {
+        if (instance == null) {
+            synchronized (EventProcess.class) {
+                if (instance == null) {
+                    instance = new EventProcess();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    protected void taskProcess() {
+        // dispatch by command id of the response
+        switch (sharedRspParam.getCid()) {
+            // The cids match those EventService sends (2, 3, 5, 6). Cid 4 has no request here, and
+            // any other cid is dropped without a call.
+            case 2:
+                process.handleEventRecommendTeacher(sharedRspParam);
+                break;
+            case 3:
+                process.handleEventLessonBanner(sharedRspParam);
+                break;
+            case 4:
+                process.ack(sharedRspParam);
+                break;
+            case 5:
+                process.handleVoteEventList(sharedRspParam);
+                break;
+            case 6:
+                process.handleEventSort(sharedRspParam);
+                break;
+        }
+    }
+
+    @Override
+    protected BaseServiceProcess getServiceProcess() {
+        return EventServiceProcess.getInstance();
+    }
+}

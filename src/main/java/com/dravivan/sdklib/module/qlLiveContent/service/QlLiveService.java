@@ -1,0 +1,99 @@
+package com.dravivan.sdklib.module.qlLiveContent.service;
+
+import com.dravivan.sdklib.module.qlLiveContent.remote.QlLivePackge;
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
+import com.dravivan.sdklib.yueyunsdk.qlLiveContent.IQlLiveService;
+import com.dravivan.sdklib.yueyunsdk.qlLiveContent.constant.QlLiveDefine;
+
+/**
+ * Sends the live requests. Each one runs on the module's fixed pool, so the calling thread returns
+ * at once.
+ */
+final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveService {
+
+
+    private static volatile QlLiveService instance;
+
+    private QlLiveService() {
+    }
+
+    public static QlLiveService getInstance() {
+        if (instance == null) {
+            synchronized (QlLiveService.class) {
+                if (instance == null) {
+                    instance = new QlLiveService();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public int getServiceId() {
+        // QlLiveServiceProcess returns the same id, 50, so change both together.
+        return 50;
+    }
+
+    @Override
+    public QlLiveServiceShare getServiceShare() {
+        return QlLiveServiceShare.getInstance();
+    }
+
+    @Override
+    public void reqSetLiveRoomMsg(final String logo, final String title, final INotifyCallBack callBack) {
+        getServiceShare().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+
+                String param = QlLivePackge.creatSetLiveRoom(logo,title);
+                // Command 1. param may be null if building the body failed.
+                commonSend(1,param,callBack);
+            }
+        });
+    }
+
+    @Override
+    public void reLiveList(final int pagecount, final INotifyCallBack callBack) {
+        getServiceShare().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+
+                String param = QlLivePackge.creatLiveList(pagecount);
+                // The page count travels with the request, so handleLiveList can read it back by
+                // message id and pair it with the result.
+                commonSend(3, param, pagecount, callBack);
+            }
+        });
+    }
+
+    @Override
+    public void reqGetToken(final String channername, final String nick, final int isAudience, final INotifyCallBack callBack) {
+        getServiceShare().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+
+                String param = QlLivePackge.creatGetToken(channername,nick,isAudience);
+                // isAudience is stored with the request; handleGetToken reads it back and pairs it
+                // with the token.
+                commonSend(4, param, isAudience, callBack);
+            }
+        });
+    }
+
+    @Override
+    public void reqSendLiveState(final String channername, final int is_start, final INotifyCallBack callBack) {
+        getServiceShare().executeInFixedPool(new Runnable() {
+            @Override
+            public void run() {
+
+                String param = QlLivePackge.creatSendLiveState(channername,is_start);
+                // Command 2 stores no extra value, and its reply handler reads none.
+                commonSend(2, param,  callBack);
+            }
+        });
+    }
+
+
+
+}

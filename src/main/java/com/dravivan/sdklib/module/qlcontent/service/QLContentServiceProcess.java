@@ -1,0 +1,392 @@
+package com.dravivan.sdklib.module.qlcontent.service;
+
+import android.util.Pair;
+
+import com.dravivan.sdklib.module.property.local.ProPertyTableManager;
+import com.dravivan.sdklib.module.qlcontent.remote.QLContentParser;
+import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
+import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+import com.dravivan.sdklib.yueyunsdk.property.entities.NotifyMessageEntity;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.CommentEntity;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.QLContentEntity;
+import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
+
+import java.util.List;
+
+/**
+ * Turns replies of service 48 into UI notifications. Each onSuccess reads back the value its req
+ * method stored via getParam(msgId) and casts it. A type mismatch throws ClassCastException.
+ * Whatever onSuccess returns is handed back to commonHandle.
+ */
+final class QLContentServiceProcess extends BaseServiceProcess implements QLContentDefine,IQLContentServiceProcess{
+
+    private static volatile QLContentServiceProcess instance;
+
+    public static QLContentServiceProcess getInstance()
+    {
+        if(instance == null)
+        {
+            synchronized (QLContentServiceProcess.class)
+            {
+                if(instance == null)
+                {
+                    instance = new QLContentServiceProcess();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public QLContentServiceShare getServiceShare() {
+        return QLContentServiceShare.getInstance();
+    }
+
+    @Override
+    public void handlePublishContent(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // Publish has nothing for the UI beyond the event; the reply body is not parsed.
+                notifyUI(805306369);
+
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public void handleHomeContentListID(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // Unboxing cast: a null stored value throws NullPointerException here rather than
+                // giving page 0.
+                int page = (int)getParam(sharedRspParam.getMsgId());
+
+                List listEntity = QLContentParser.parseHomeContentListID(sharedRspParam.getParam());
+
+                Pair<Integer,List> pair = new Pair<>(page,listEntity);
+
+                notifyUI(805306370,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleHomeContentDetail(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                String contentID = (String) getParam(sharedRspParam.getMsgId());
+
+                QLContentEntity entity = QLContentParser.parseHomeContentDetail(sharedRspParam.getParam());
+
+                Pair<String,QLContentEntity> pair = new Pair<>(contentID,entity);
+
+                notifyUI(805306371,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleContentComment(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // No server data is used. The UI gets the comment exactly as it was built at
+                // request time.
+                CommentEntity comment = (CommentEntity) getParam(sharedRspParam.getMsgId());
+
+                notifyUI(805306379,comment);
+
+                return comment;
+            }
+        });
+    }
+
+    @Override
+    public void handleContentParise(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                Pair<String,Integer> pair = (Pair<String, Integer>) getParam(sharedRspParam.getMsgId());
+
+                // Two notifications carry the same pair, so listeners registered on either id see
+                // the praise change.
+                notifyUI(805306372,pair);
+
+                notifyUI(805307392,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleContentCommentList(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // Needs the Long stored by reqContentCommentList. The timestamp tags the list so
+                // the UI can place the page it asked for.
+                long timeStamp = (long) getParam(sharedRspParam.getMsgId());
+
+                List<CommentEntity> list = QLContentParser.parseContentCommentList(sharedRspParam.getParam());
+
+                Pair<Long,List<CommentEntity>> pair = new Pair<>(timeStamp,list);
+
+                notifyUI(805306380,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleContentCollection(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                Pair<String,Integer> pair = (Pair<String,Integer>) getParam(sharedRspParam.getMsgId());
+
+                notifyUI(805306374,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleContentPariseList(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                List list = QLContentParser.parseContentPariseList(sharedRspParam.getParam());
+
+                Pair<Integer,List> pair = new Pair<>(page,list);
+
+                notifyUI(805306373,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleCommentPraise(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // The comment string the request was made with is echoed back; the reply body is
+                // not read.
+                String comment = (String) getParam(sharedRspParam.getMsgId());
+
+                notifyUI(805306381,comment);
+
+                return comment;
+            }
+        });
+    }
+
+    @Override
+    public void handleTeacherDynamicContent(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                // Teacher, club work, club dynamic, user dynamic and attention-club lists all use
+                // this one parser and reply shape. They differ only in the notify id sent.
+                List<DynamicContentEntity> list =QLContentParser.parseTeacherDynamicContent(sharedRspParam.getParam());
+
+                Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
+
+                notifyUI(805306376,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleClubWorkList(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                List<DynamicContentEntity> list =QLContentParser.parseTeacherDynamicContent(sharedRspParam.getParam());
+
+                Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
+
+                notifyUI(805306384,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleClubDynamicList(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                List<DynamicContentEntity> list =QLContentParser.parseTeacherDynamicContent(sharedRspParam.getParam());
+
+                Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
+
+                notifyUI(805306377,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleUserDynamicContentList(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                List<DynamicContentEntity> list =QLContentParser.parseTeacherDynamicContent(sharedRspParam.getParam());
+
+                Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
+
+                notifyUI(805306375,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handleDynamicDelete(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // The list the caller asked to delete, not a server result.
+                List<DynamicContentEntity> list = (List<DynamicContentEntity>) getParam(sharedRspParam.getMsgId());
+
+                notifyUI(805306378,list);
+
+                return list;
+            }
+        });
+    }
+
+    @Override
+    public void handleAttentionClubContent(final RspParam sharedRspParam) {
+
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                int page = (int) getParam(sharedRspParam.getMsgId());
+
+                List<DynamicContentEntity> list =QLContentParser.parseTeacherDynamicContent(sharedRspParam.getParam());
+
+                Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
+
+                notifyUI(805306385,pair);
+
+                return pair;
+            }
+        });
+    }
+
+    @Override
+    public void handlerUserCommentPush(RspParam param) {
+        // Push path: there is no commonHandle and no stored request value, since no request of
+        // ours started it.
+        NotifyMessageEntity entity = QLContentParser.parseUserCommentPush(param.getParam());
+
+        // A push that fails to parse is dropped: nothing is stored and the UI is not told.
+        if(entity != null) {
+            entity.setUserID(param.getFiid());
+            entity.setNotifyType(2);
+            // Local receive time, stored as a string, not a time taken from the push.
+            entity.setTimestamp(DateUtil.currentTime() + "");
+            entity.setNotifyState(1);
+
+            // Stored before notifying, so listeners that reload the table see the new row.
+            ProPertyTableManager.getNotifyMessageTable().insertOne(entity);
+
+            notifyUI(805306383);
+        }
+    }
+
+    @Override
+    public void handleActivitySubject(RspParam sharedRspParam) {
+        commonHandle(sharedRspParam, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+
+                // No stored request value is read, since reqActivityId stores none.
+                DynamicContentEntity mEntity = QLContentParser.parseActivitySubject(sharedRspParam.getParam());
+
+                notifyUI(805306386,mEntity);
+
+                return mEntity;
+            }
+        });
+    }
+
+    @Override
+    public void onStatusChanged() {
+
+    }
+
+    /**
+     * Must equal QLContentService.getServiceId.
+     */
+    @Override
+    public int getServiceId() {
+        return 48;
+    }
+
+    @Override
+    protected void syncModuleData() {
+
+    }
+}

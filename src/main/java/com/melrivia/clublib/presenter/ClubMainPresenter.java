@@ -1,0 +1,59 @@
+package com.melrivia.clublib.presenter;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.melrivia.clublib.contract.ClubMainContract;
+import com.melrivia.qiaole.baseui.BaseAbsPresenter;
+
+/**
+ * Presenter for the club main screen; three club-service requests share one callback routed by
+ * function id.
+ */
+public class ClubMainPresenter extends BaseAbsPresenter<ClubMainContract.View>
+        implements ClubMainContract.Presenter {
+
+    public ClubMainPresenter(ClubMainContract.View view) {
+        super(view);
+    }
+
+    private INotifyCallBack callBack = new INotifyCallBack<UIData>() {
+
+        @Override
+        public void notifyCallBack(UIData func) {
+            // The view field can be null, and a result arriving then is dropped, as are unlisted
+            // ids.
+            if (view == null) {
+                return;
+            }
+            switch (func.getFuncId()) {
+                case 687865884:
+                    view.handleClubListBanner(func);
+                    break;
+                case 687865876:
+                    view.handleClubSelectedList(func);
+                    break;
+                case 687865857:
+                    view.handleClubList(func);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void reqClubListBanner() {
+        YueyunClient.getClubService().reqClubListBanner(callBack);
+    }
+
+    @Override
+    public void reqClubSelectedList() {
+        YueyunClient.getClubService().reqClubSelectedList(callBack);
+    }
+
+    @Override
+    public void reqClubList(int category, int pageId, int pageSize, String selectRole) {
+        // The interface's name argument is forwarded as the last value of the list request.
+        YueyunClient.getClubService().reqClubList(category, pageId, pageSize, selectRole, callBack);
+    }
+
+}

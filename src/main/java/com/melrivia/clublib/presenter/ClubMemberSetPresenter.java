@@ -1,0 +1,40 @@
+package com.melrivia.clublib.presenter;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.melrivia.clublib.contract.ClubMemberSetContract;
+import com.melrivia.qiaole.baseui.BaseAbsPresenter;
+
+/**
+ * Presenter for cancelling a club helper. Its only handled reply, func id 687865868, goes to
+ * handleCancleClubHelper.
+ */
+public class ClubMemberSetPresenter extends BaseAbsPresenter<ClubMemberSetContract.View> implements ClubMemberSetContract.Presenter {
+
+    private INotifyCallBack callBack = new INotifyCallBack<UIData>() {
+        @Override
+        public void notifyCallBack(UIData uiData) {
+            if (view == null) {
+                return;
+            }
+            switch (uiData.getFuncId()) {
+                case 687865868:
+                    view.handleCancleClubHelper(uiData);
+                    break;
+            }
+        }
+    };
+
+    public ClubMemberSetPresenter(ClubMemberSetContract.View view) {
+        super(view);
+    }
+
+
+    @Override
+    public void reqCancleClubHelper(int type, String clubId, int memId) {
+        // Cancelling reuses the set-helper request with a null remark. The caller's type is passed
+        // through unchanged.
+        YueyunClient.getClubService().reqSetClubHelper(type, clubId, memId, null, callBack);
+    }
+}

@@ -1,0 +1,78 @@
+package com.melrivia.homelib.presenter;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.melrivia.homelib.contract.CommentDetailContract;
+import com.melrivia.qiaole.baseui.BaseAbsPresenter;
+
+public class CommentDetailPresenter extends BaseAbsPresenter<CommentDetailContract.View>
+        implements CommentDetailContract.Presenter {
+
+    private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
+        @Override
+        public void notifyCallBack(UIData uiData) {
+
+            if(view == null){
+                return;
+            }
+
+            switch (uiData.getFuncId()) {
+                case 805306379: // content comment
+                    view.handleContentComment(uiData);
+                    break;
+                case 805306380: // content comment list
+
+                    if(uiData.isRspSuccess()){
+                        view.handleContentCommentList(uiData);
+                    }else {
+                        view.showError(uiData.getErrorCode());
+                    }
+
+
+                    break;
+                case 805306381: // comment praise
+                    view.handleCommentPraise(uiData);
+                    break;
+            }
+        }
+    };
+
+    public CommentDetailPresenter(CommentDetailContract.View view) {
+        super(view);
+
+    }
+
+
+
+    @Override
+    protected void initNotify() {
+
+    }
+
+    @Override
+    protected void registNotify() {
+
+    }
+
+    @Override
+    protected void unRegistNotify() {
+
+    }
+
+    @Override
+    public void reqContentCommentList(String contentID, long pageIndex, String pageSize) {
+        YueyunClient.getQLContentService().reqContentCommentList(contentID,pageIndex,pageSize,mCallBack);
+    }
+
+    @Override
+    public void reqCommentPraise(String commentID) {
+        YueyunClient.getQLContentService().reqCommentPraise(commentID,mCallBack);
+    }
+
+    @Override
+    public void reqContentComment(String contentID, String fatherUserId, String fatherUserName, String comment, int bid, String toId) {
+        YueyunClient.getQLContentService().reqContentComment(contentID,fatherUserId,fatherUserName,
+                comment,bid,toId,mCallBack);
+    }
+}

@@ -1,0 +1,110 @@
+package com.melrivia.homelib.presenter;
+
+import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
+import com.dravivan.sdklib.yueyunsdk.UIData;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendConstant;
+import com.melrivia.homelib.contract.ContentDetailContract;
+import com.melrivia.qiaole.baseui.BaseAbsPresenter;
+
+public class ContentDeatilPresenter extends BaseAbsPresenter<ContentDetailContract.View>
+        implements ContentDetailContract.Presenter {
+
+    private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
+        @Override
+        public void notifyCallBack(UIData uiData) {
+
+            if(view == null){
+                return;
+            }
+
+            switch (uiData.getFuncId()) {
+
+                case 805306379: // content comment
+                    view.handleContentComment(uiData);
+                    break;
+                case 805306380: // content comment list
+
+                    if(uiData.isRspSuccess()){
+                        view.handleContentCommentList(uiData);
+                    }else {
+                        view.showError(uiData.getErrorCode());
+                    }
+
+                    break;
+                case 805306372: // content praise
+                    view.handleContentParise(uiData);
+                    break;
+                case 805306381: // comment praise
+                    view.handleCommentPraise(uiData);
+                    break;
+                case 805306374: // content collection
+                    view.handleContentCollection(uiData);
+                    break;
+            }
+        }
+    };
+
+    public ContentDeatilPresenter(ContentDetailContract.View view) {
+        super(view);
+
+
+    }
+
+    @Override
+    protected void initNotify() {
+
+    }
+
+    @Override
+    protected void registNotify() {
+
+    }
+
+    @Override
+    protected void unRegistNotify() {
+
+    }
+
+    @Override
+    public void reqContentCommentList(String contentID, long pageIndex, String pageSize) {
+        YueyunClient.getQLContentService().reqContentCommentList(contentID,pageIndex,pageSize,mCallBack);
+    }
+
+    @Override
+    public void reqContentComment(String contentID, String fatherUserId, String fatherUserName, String comment, int bid, String toId) {
+        YueyunClient.getQLContentService().reqContentComment(contentID,fatherUserId,fatherUserName,
+                comment,bid,toId,mCallBack);
+    }
+
+    @Override
+    public void reqContentParise(String contentId, int type) {
+        YueyunClient.getQLContentService().reqContentParise(contentId,type,mCallBack);
+    }
+
+    @Override
+    public void reqContentCollection(String contentId, int type) {
+        YueyunClient.getQLContentService().reqContentCollection(contentId,type,mCallBack);
+    }
+
+    @Override
+    public void reqCommentPraise(String commentID) {
+        YueyunClient.getQLContentService().reqCommentPraise(commentID,mCallBack);
+    }
+
+    @Override
+    public void reqAttentionUser(int uid) {
+
+        YueyunClient.getFriendService().reqAttentionUser(uid, FriendConstant.USER_ATTENTION, new INotifyCallBack<UIData>() {
+            @Override
+            public void notifyCallBack(UIData uiData) {
+
+                if(view != null){
+                    view.handleAttentionUser(uiData);
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.melrivia.qiaole.baseui;
+
+public class QiNiuPlayEvent {
+}

@@ -1,0 +1,6 @@
+package com.melrivia.qiaole.baseui;
+
+public class UrlUpdateEvent {
+    public UrlUpdateEvent() {
+    }
+}
