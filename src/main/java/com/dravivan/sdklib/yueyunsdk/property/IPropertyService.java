@@ -33,6 +33,8 @@ public interface IPropertyService extends IBaseService {
      */
     void reqMyProperty(long uid, int orgid, INotifyCallBack notifyCallBack);
 
+    void dredgeWallet(String passWord, INotifyCallBack callback);
+
     /**
      * 设置通知消息为已读状态
      */

@@ -1,0 +1,16 @@
+package com.dravivan.sdklib.module.ent.service;
+
+import com.dravivan.sdklib.yueyunsdk.ent.IEntService;
+
+public class EntManager {
+
+    /**
+     * 获取服务接口
+     *
+     * @return 服务接口
+     */
+    public static IEntService getService() {
+        return EntService.getInstance();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.dravivan.sdklib.yueyunsdk.artical.entities;
+
+/**
+ * Appears only in IArticalService's signatures.
+ */
+public class LastPlayMusic {
+}

@@ -1,0 +1,6 @@
+package com.dravivan.sdklib.yueyunsdk.friend.entities;
+
+public interface HavePinEntry {
+
+    String getPinyin();
+}

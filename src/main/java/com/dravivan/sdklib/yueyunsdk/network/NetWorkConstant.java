@@ -1,0 +1,7 @@
+package com.dravivan.sdklib.yueyunsdk.network;
+
+/**
+ * Marker of the network front end.
+ */
+public interface NetWorkConstant {
+}

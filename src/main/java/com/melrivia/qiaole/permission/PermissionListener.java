@@ -1,0 +1,10 @@
+package com.melrivia.qiaole.permission;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onSucceed(int requestCode, List<String> grantPermissions);
+
+    void onFailed(int requestCode, List<String> deniedPermissions);
+}

@@ -1,0 +1,7 @@
+package com.melrivia.qiaole.widget.headview;
+
+/**
+ * Target size of an image load; DisplayImageOptions only holds it.
+ */
+public class ImageSize {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK's pay request, which no registry serves.
+package com.tencent.mm.opensdk.modelpay;
+
+public class PayReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}

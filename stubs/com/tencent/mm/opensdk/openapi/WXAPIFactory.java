@@ -1,0 +1,23 @@
+// Stand-in for the WeChat open SDK, which no registry serves: its API object sends nothing and answers unpaid.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return false;
+            }
+
+            @Override
+            public boolean sendReq(PayReq req) {
+                return false;
+            }
+        };
+    }
+}
