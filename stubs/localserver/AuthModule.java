@@ -19,9 +19,14 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AuthModule implements Module {
 
-    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The codes sent to each phone: this backend's SMS, printed for a person and read by tests. */
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<Integer, String> tokens = new ConcurrentHashMap<>();
     private final Random random = new Random();
+
+    public static String sentCode(String phone) {
+        return codes.get(phone);
+    }
 
     @Override
     public void handle(Session session, Frame request) {
@@ -36,6 +41,7 @@ public class AuthModule implements Module {
             }
             String code = String.valueOf(100000 + random.nextInt(900000));
             codes.put(phone, code);
+            System.out.println("SMS to " + phone + ": " + code);
             session.reply(request, 0, code);
             return;
         }
