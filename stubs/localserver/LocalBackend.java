@@ -304,6 +304,7 @@ public class LocalBackend {
      * hot lessons, a user's company, the web pages and file download.
      */
     private static void addHttpDefaults() {
+        QiniuUpload.register();
         http("/ql/app/getImgMsg", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -4,12 +4,16 @@ import android.app.Application;
 
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.livevideo.rtmtutorial.ChatManager;
 import com.melrivia.qiaole.baseui.CrashHandler;
 import com.melrivia.qiaole.baseui.emoji.EmotionManager;
 import com.melrivia.qiaole.util.AppStatus;
 import com.melrivia.qiaole.util.AppStatusManager;
 import com.melrivia.qiaole.util.Foreground;
 import com.melrivia.qiaole.util.ProcessUtils;
+
+import io.agora.rtc.Constants;
+import io.agora.rtc.RtcEngine;
 
 /**
  * Starts the SDK and the app's shared parts once per process.
@@ -41,5 +45,27 @@ public class QiaoleApplication extends Application {
         }
         // Until WelcomeActivity runs, every other screen sends the user back to it.
         AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_RECYVLE);
+    }
+
+    private ChatManager mChatManager;
+    private RtcEngine mRtcEngine;
+
+    /** The live screen's RTM client holder, made on first use. */
+    public synchronized ChatManager getChatManager() {
+        if (mChatManager == null) {
+            mChatManager = new ChatManager(this);
+            mChatManager.init();
+        }
+        return mChatManager;
+    }
+
+    /** The live screen's RTC engine (live broadcasting, with video), made on first use. */
+    public synchronized RtcEngine rtcEngine() {
+        if (mRtcEngine == null) {
+            mRtcEngine = RtcEngine.create(this, getString(R.string.agora_app_id), null);
+            mRtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+            mRtcEngine.enableVideo();
+        }
+        return mRtcEngine;
     }
 }

@@ -1,7 +1,4 @@
-/*
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves:
- * a RecyclerView holder with view lookup and setters by view id.
- */
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves: a RecyclerView holder with view lookup and setters by view id.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +34,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
+        return this;
+    }
+
+    /**
+     * True shows the view, false makes it GONE.
+     */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 }

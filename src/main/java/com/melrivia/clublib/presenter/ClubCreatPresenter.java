@@ -43,11 +43,11 @@ public class ClubCreatPresenter extends BaseAbsPresenter<ClubCreatContract.View>
             @Override
             public void callback(String uuid, boolean res) {
                 if (res) {
-                    // With no faceId, the second uploaded file supplies the face id, so params
-                    // needs two entries; the first entry's id always follows the club name.
+                    // With no faceId, params is [face, logo] (the screen adds the logo last), so
+                    // the second uploaded file supplies the logo id and the first the face id.
                     if (TextUtils.isEmpty(faceId)) {
                         YueyunClient.getClubService()
-                                .reqCreateClub(clubName, params.get(0).getFileId(), clubDes, params.get(1).getFileId(), clubCreatTime, clubType, callBack);
+                                .reqCreateClub(clubName, params.get(1).getFileId(), clubDes, params.get(0).getFileId(), clubCreatTime, clubType, callBack);
 
                     } else {
                         YueyunClient.getClubService()

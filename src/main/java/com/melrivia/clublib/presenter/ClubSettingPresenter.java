@@ -75,7 +75,7 @@ public class ClubSettingPresenter extends BaseAbsPresenter<ClubSettingContract.V
 
     @Override
     public void reqModifyClubDes(String clubID, String clubDes) {
-        YueyunClient.getClubService().reqModifyClubName(clubID, clubDes, callBack);
+        YueyunClient.getClubService().reqModifyClubDes(clubID, clubDes, callBack);
     }
 
     //将群封面Url传到服务器上

@@ -89,11 +89,12 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener,
     private List<ClubEntity> entityList;
 
     /**
-     * Shows the first club's details and adds one unselected dot per banner club. It does not
-     * clear mLlindication first, so a rebuild must remove the old dots beforehand. An empty list
+     * Shows the first club's details and adds one unselected dot per banner club. It clears
+     * mLlindication first, so a refreshed banner does not add a second row of dots. An empty list
      * returns before the header texts change.
      */
     public void initIndication() {
+        mLlindication.removeAllViews();
         if (entityList.size() == 0)
             return;
         mTvClubName.setText(entityList.get(0).getClubName());
@@ -306,6 +307,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener,
     public void onRefresh() {
         // Refresh re-requests all three sections. The list asks for page 1, so its reply clears
         // the grid.
+        codes = 1;
         mPresenter.reqClubListBanner();
         mPresenter.reqClubSelectedList();
         mPresenter.reqClubList(1, 1, 0, "");

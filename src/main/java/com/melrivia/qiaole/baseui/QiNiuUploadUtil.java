@@ -4,7 +4,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.utils.YResource;
 import com.melrivia.qiaole.util.OkHttpUtils;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -46,7 +48,7 @@ public class QiNiuUploadUtil {
         if (instance == null) {
             synchronized (QiNiuUploadUtil.class) {
                 if (instance == null) {
-                    Configuration config = new Configuration.Builder().build();
+                    Configuration config = new Configuration.Builder().zone(new FixedZone(YResource.getStringArray("qiniu_up_host"))).build();
                     mUploadManager = new UploadManager(config);
                     instance = new QiNiuUploadUtil();
                 }

@@ -45,7 +45,7 @@ public class OkHttpUtils {
 	}
 
 	public static String getTokenForQiNiu(String fileName) {
-		return "http://api.media.example:9050/ql/file/getQiuniuToken?fileName=" + fileName;
+		return "http://" + getServerAddress() + ":9050/ql/file/getQiuniuToken?fileName=" + fileName;
 	}
 
 	public static String getPhotoUrlZoomForQL(String fid) {

@@ -28,4 +28,8 @@ public class UIUtils {
     public static int getColorRes(int colorRes) {
         return ContextCompat.getColor(YueyunClient.getAppContext(), colorRes);
     }
+
+    public static int dp2px(float dp) {
+        return Math.round(dp * YueyunClient.getAppContext().getResources().getDisplayMetrics().density);
+    }
 }

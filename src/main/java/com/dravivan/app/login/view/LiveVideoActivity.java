@@ -491,7 +491,7 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
             HandlerUtil.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isLiving&&rtcEngine().getConnectionState()==3){
+                    if (mRole != CLIENT_ROLE_BROADCASTER&&!isLiving&&rtcEngine().getConnectionState()==3){
                         mPresenter.reqSendLiveState(mChannerId,ENDLIVE);
                     }
                 }

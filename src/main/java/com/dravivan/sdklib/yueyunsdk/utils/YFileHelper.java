@@ -47,7 +47,8 @@ public class YFileHelper {
     }
 
     public static String getPathByName(String name) {
-        return appendBase(name);
+        // a picked or cropped picture comes as a whole path
+        return new File(name).isAbsolute() ? name : appendBase(name);
     }
 
     public static File newFileByName(String name) {
@@ -63,6 +64,7 @@ public class YFileHelper {
     }
 
     public static String getFileIdByName(String name) {
+        name = new File(name).getName();
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }

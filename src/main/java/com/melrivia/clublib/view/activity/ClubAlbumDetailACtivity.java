@@ -156,6 +156,7 @@ public class ClubAlbumDetailACtivity extends BaseActivity implements View.OnClic
             if (images.size() != 0) {
                 if (STATE == 1) {
                     // The literal 2 equals DELEPHOTO.
+                    addOrDelType = DELEPHOTO;
                     mPresenter.reqDelPhoto(clubAlbumEntity.getAlbumId(), 2, images);
                 } else {
                     mPresenter.reqEditAlbum(clubAlbumEntity.getAlbumId(), images.get(0).getPhotoId());

@@ -1,9 +1,10 @@
 package com.dravivan.sdklib.module.group.local;
 
 import com.dravivan.sdklib.module.common.local.SimpleTable;
+import com.dravivan.sdklib.module.im.local.ImTableManager;
 
 /**
- * Members shut up in each group.
+ * Members shut up in each group (written with the members by GroupMemberTable.replace).
  */
 public class GroupShutupUserTable extends SimpleTable {
 
@@ -18,5 +19,10 @@ public class GroupShutupUserTable extends SimpleTable {
             instance = new GroupShutupUserTable();
         }
         return instance;
+    }
+
+    public boolean isShutup(String groupId, int userId) {
+        return ImTableManager.queryInt("select count(*) from GroupShutupUserTable where GROUP_ID = ? and IID = ?", groupId,
+                String.valueOf(userId)) > 0;
     }
 }

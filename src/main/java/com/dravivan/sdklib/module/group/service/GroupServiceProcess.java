@@ -1,9 +1,29 @@
 package com.dravivan.sdklib.module.group.service;
 
+import com.dravivan.sdklib.component.sdk.SdkProtocol;
+import com.dravivan.sdklib.module.friend.local.FriendTableManager;
+import com.dravivan.sdklib.module.group.local.GroupTableManager;
+import com.dravivan.sdklib.module.im.service.ImManager;
+import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
+import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
+import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Handles group replies and pushes for GroupProcess.
+ * Handles group replies and pushes for GroupProcess. A group comes as it is seen by the receiver:
+ * {a id, b name, c logo, d sponsor, e type, f notice, g description, h poster, i showNotice,
+ * j paid, k payMoney, l groupShutup, r own role, m [{a uid, b role, c muted, n nick}]}; my groups
+ * is {a [group...]}; the push cid 6 gives a changed group, or {a id, x 1} when the user is no
+ * longer in it.
  */
 final class GroupServiceProcess extends BaseServiceProcess {
 
@@ -33,11 +53,147 @@ final class GroupServiceProcess extends BaseServiceProcess {
         return 0x17;
     }
 
+    /**
+     * Runs after login (sort 2): loads the user's groups.
+     */
     @Override
     protected void syncModuleData() {
+        GroupService.getInstance().send(9, "", null, null);
     }
 
     @Override
     public void onStatusChanged() {
+    }
+
+    /**
+     * Stores a group with its members; returns the stored group.
+     */
+    private static GroupEntity save(JSONObject json, List<GroupUserEntity> members) throws JSONException {
+        String groupId = json.getString("a");
+        GroupEntity group = new GroupEntity();
+        group.setGroupId(groupId);
+        group.setGroupName(json.optString("b"));
+        group.setGroupLogo(json.optString("c"));
+        group.setSponsorId(json.optInt("d"));
+        group.setType(json.optInt("e"));
+        group.setGroupAffiche(json.optString("f"));
+        group.setGroupDescribe(json.optString("g"));
+        group.setGroupPoster(json.optString("h"));
+        group.setShowNotice(json.optInt("i"));
+        group.setPayType(json.optInt("j"));
+        group.setPayMoney(json.optInt("k"));
+        group.setGroupShutup(json.optInt("l"));
+        group.setGroupRole(json.optInt("r"));
+        GroupTableManager.getGroupTable().save(group);
+        JSONArray array = json.optJSONArray("m");
+        List<Integer> shutup = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            GroupUserEntity member = new GroupUserEntity();
+            member.setGroupId(Integer.parseInt(groupId));
+            member.setUserId(item.getInt("a"));
+            member.setUserRole(item.optInt("b"));
+            member.setUserName(item.optString("n"));
+            if (item.optInt("c") == 1) {
+                shutup.add(member.getUserId());
+            }
+            FriendTableManager.getUserBasicInfoTable().insertUser(member.getUserId());
+            FriendTableManager.getUserBasicInfoTable().updateUserNick(member.getUserId(), member.getUserName());
+            members.add(member);
+        }
+        GroupTableManager.getGroupMemberTable().replace(groupId, members, shutup);
+        return GroupTableManager.getGroupTable().query(groupId, SdkProtocol.getSelfId());
+    }
+
+    /**
+     * The user is no longer in the group: its chat goes too (the message list opens only known groups).
+     */
+    private static void removed(String groupId) {
+        GroupTableManager.getGroupTable().delete(groupId);
+        ImManager.getService().delChatBoxById(groupId, 2);
+    }
+
+    /**
+     * A reply that carries the group: data is the group, the members (0x0F) or the kicked id (8).
+     * Open screens hear of the change through 0x17000300.
+     */
+    void handleGroup(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                try {
+                    List<GroupUserEntity> members = new ArrayList<>();
+                    GroupEntity group = save(new JSONObject(rsp.getParam()), members);
+                    notifyUI(0x17000300, group);
+                    return rsp.getCid() == 0x0F ? members : rsp.getCid() == 8 ? getParam(rsp.getMsgId()) : group;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Exit or disband: the group is gone for the user.
+     */
+    void handleLeave(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                String groupId = (String) getParam(rsp.getMsgId());
+                removed(groupId);
+                notifyUI((getServiceId() << 24) | rsp.getCid(), groupId);
+                return groupId;
+            }
+        });
+    }
+
+    void handleMyGroups(final RspParam rsp) {
+        commonHandle(rsp, new RspHandle() {
+            @Override
+            public Object onSuccess() {
+                try {
+                    JSONArray array = new JSONObject(rsp.getParam()).getJSONArray("a");
+                    GroupTableManager.getGroupTable().deleteAll();
+                    for (int i = 0; i < array.length(); i++) {
+                        save(array.getJSONObject(i), new ArrayList<GroupUserEntity>());
+                    }
+                    // the chats of groups left meanwhile go too
+                    List<ChatBox> chats = new ArrayList<>();
+                    ImManager.getService().queryChatBoxWithoutStatus(chats, 1);
+                    for (ChatBox chat : chats) {
+                        if (chat.getChatType() == 2 && GroupTableManager.getGroupTable().query(chat.getChatId(), 0) == null) {
+                            ImManager.getService().delChatBoxById(chat.getChatId(), 2);
+                        }
+                    }
+                    notifyUI(0x17000009, null);
+                    return null;
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Another member changed the group: 0x17000300 and 0x17000200, after 0x17000100 for a group
+     * the user just joined; 0x17000400 (data the id) when the user is no longer in it.
+     */
+    void handleGroupPush(RspParam rsp) throws JSONException {
+        ack(rsp);
+        JSONObject json = new JSONObject(rsp.getParam());
+        String groupId = json.getString("a");
+        if (json.optInt("x") == 1) {
+            removed(groupId);
+            notifyUI(0x17000400, groupId);
+            return;
+        }
+        boolean joined = GroupTableManager.getGroupTable().query(groupId, 0) == null;
+        GroupEntity group = save(json, new ArrayList<GroupUserEntity>());
+        if (joined) {
+            notifyUI(0x17000100, group);
+        }
+        notifyUI(0x17000300, group);
+        notifyUI(0x17000200, group);
     }
 }

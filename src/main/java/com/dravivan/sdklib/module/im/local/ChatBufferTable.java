@@ -19,4 +19,12 @@ public class ChatBufferTable extends SimpleTable {
         }
         return instance;
     }
+
+    public String query(String key) {
+        return ImTableManager.queryString("select BUFFER from ChatBufferTable where CHAT_ID = ?", key);
+    }
+
+    public void update(String key, String buffer) {
+        ImTableManager.exec("insert or replace into ChatBufferTable (CHAT_ID, BUFFER) values (?, ?)", key, buffer);
+    }
 }

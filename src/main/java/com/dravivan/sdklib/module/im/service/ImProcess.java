@@ -2,6 +2,7 @@ package com.dravivan.sdklib.module.im.service;
 
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 /**
  * Routes im replies and pushes (mid 0x15) by cid to ImServiceProcess. SdkManager builds
@@ -30,10 +31,28 @@ public class ImProcess extends BaseProcess {
 
     @Override
     protected void taskProcess() {
-        switch (sharedRspParam.getCid()) {
-            default:
-                // No cid is handled yet, so every reply is dropped.
-                break;
+        try {
+            switch (sharedRspParam.getCid()) {
+                case 1:
+                case 3:
+                case 5:
+                    process.handleAnswer(sharedRspParam);
+                    break;
+                case 2:
+                    process.handleMessagePush(sharedRspParam);
+                    break;
+                case 4:
+                    process.handleReadPush(sharedRspParam);
+                    break;
+                case 0x16:
+                case 0x17:
+                    process.handleRevokePush(sharedRspParam);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            YLog.e(e);
         }
     }
 

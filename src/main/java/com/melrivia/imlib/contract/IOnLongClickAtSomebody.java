@@ -1,0 +1,5 @@
+package com.melrivia.imlib.contract;
+
+public interface IOnLongClickAtSomebody {
+    void onLongClickAtSomebody(int userId, String name);
+}

@@ -1,0 +1,7 @@
+package com.melrivia.imlib.contract;
+
+/**
+ * The view of a PhotoPresenter.
+ */
+public interface IPhotoView {
+}

@@ -1,0 +1,66 @@
+package com.melrivia.imlib.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.dravivan.app.AppTestSupport;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrivia.imlib.R;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import localserver.LocalBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaTest {
+
+    @Test
+    public void aPhotoIsUploadedAndSentAndTheLocationToo() throws Exception {
+        AppTestSupport.startBackend();
+        AppTestSupport.loginAs(ChatTestSupport.ALICE);
+        try (ChatTestSupport.Peer bob = new ChatTestSupport.Peer(ChatTestSupport.BOB)) {
+            SingleChatActivity chat = AppTestSupport.launch(SingleChatActivity.class,
+                    SingleChatActivity.createIntent(RuntimeEnvironment.getApplication(), "10002"));
+
+            // the camera writes its photo where the chat asked; the chat uploads it and sends its id
+            chat.findViewById(R.id.ibtn_camera).performClick();
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            try (OutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+            JsonObject picture = bob.push(0x15, 2);
+            assertEquals(2, picture.get("y").getAsInt());
+            assertNotNull(LocalBackend.store().files.get(picture.get("w").getAsString()));
+
+            // the location device's fix goes as {lat, lng, addr}
+            System.setProperty("location.lat", "39.9");
+            System.setProperty("location.lng", "116.4");
+            System.setProperty("location.addr", "Tiananmen");
+            chat.findViewById(R.id.ibtn_location).performClick();
+            AppTestSupport.settle();
+            JsonObject location = bob.push(0x15, 2);
+            assertEquals(5, location.get("y").getAsInt());
+            JsonObject where = JsonParser.parseString(location.get("w").getAsString()).getAsJsonObject();
+            assertEquals("Tiananmen", where.get("addr").getAsString());
+            assertTrue(ChatTestSupport.rows(chat.findViewById(R.id.lv_chat)).endsWith("Tiananmen|"));
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.melrivia.minelib.view;
+
+import static com.melrivia.minelib.view.MineTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravivan.app.AppTestSupport;
+import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.melrivia.minelib.R;
+
+import java.util.Map;
+
+import localserver.LocalBackend;
+import localserver.QLContentModule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDynamicContentFragmentTest {
+
+    private static RecyclerView tab(MineFragmentNew mine, int tab) throws Exception {
+        ((ViewPager) mine.getView().findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        AppTestSupport.settle();
+        return mine.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleview);
+    }
+
+    private static void delete(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.iv_delete_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.melrivia.qiaole.R.id.dialog_sure_btn).performClick();
+    }
+
+    @Test
+    public void publishedAndCollectedPostsWithPraiseDeleteAndUncollect() throws Exception {
+        // Bob (seed) published "Morning dance in the park", praised by Carol; he collects Carol's post
+        MineTestSupport.start(MineTestSupport.BOB);
+        YueyunClient.getQLContentService().reqContentCollection("p2", 1, null);
+        MineFragmentNew mine = MineTestSupport.openMine();
+        Map<String, QLContentModule.Post> posts = LocalBackend.store().table("qlcontent.posts", null);
+
+        RecyclerView published = tab(mine, 0);
+        AppTestSupport.waitUntil(() -> rows(published, R.id.tv_title).equals("Morning dance in the park|"));
+        assertEquals("1|", rows(published, R.id.tv_praise));
+        published.getChildAt(0).findViewById(R.id.iv_praise).performClick();
+        AppTestSupport.waitUntil(() -> rows(published, R.id.tv_praise).equals("2|"));
+        delete(published);
+        AppTestSupport.waitUntil(() -> rows(published, R.id.tv_title).isEmpty());
+        assertFalse(posts.containsKey("p1"));
+
+        // the collected tab: removing an entry uncollects it, the post stays
+        RecyclerView collected = tab(mine, 1);
+        AppTestSupport.waitUntil(() -> rows(collected, R.id.tv_title).equals("Painting the old town|"));
+        delete(collected);
+        AppTestSupport.waitUntil(() -> rows(collected, R.id.tv_title).isEmpty());
+        assertFalse(posts.get("p2").collectors.contains(10002));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Qiniu PLDroid player (com.pili.pldroid.player), which no registry serves: a plain video device that plays nothing.
+package com.pili.pldroid.player;
+
+public interface PLOnVideoFrameListener {
+    void onVideoFrameAvailable(byte[] data, int size, int width, int height, int format, long ts);
+}

@@ -1,0 +1,36 @@
+// Stand-in for Qiniu PLDroid ShortVideo (a camera recorder, which no registry serves): video encoder settings.
+package com.qiniu.pili.droid.shortvideo;
+
+import android.content.Context;
+
+public class PLVideoEncodeSetting {
+
+    public enum VIDEO_ENCODING_SIZE_LEVEL {
+        VIDEO_ENCODING_SIZE_LEVEL_240P_1, VIDEO_ENCODING_SIZE_LEVEL_240P_2, VIDEO_ENCODING_SIZE_LEVEL_360P_1,
+        VIDEO_ENCODING_SIZE_LEVEL_360P_2, VIDEO_ENCODING_SIZE_LEVEL_480P_1, VIDEO_ENCODING_SIZE_LEVEL_480P_2,
+        VIDEO_ENCODING_SIZE_LEVEL_720P_1, VIDEO_ENCODING_SIZE_LEVEL_720P_2
+    }
+
+    public PLVideoEncodeSetting(Context context) {
+    }
+
+    public PLVideoEncodeSetting setEncodingSizeLevel(VIDEO_ENCODING_SIZE_LEVEL level) {
+        return this;
+    }
+
+    public PLVideoEncodeSetting setEncodingBitrate(int bitrate) {
+        return this;
+    }
+
+    public PLVideoEncodeSetting setHWCodecEnabled(boolean enabled) {
+        return this;
+    }
+
+    public PLVideoEncodeSetting setConstFrameRateEnabled(boolean enabled) {
+        return this;
+    }
+
+    public PLVideoEncodeSetting setRotationInMetadata(int rotation) {
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Agora's RTM SDK, which no registry serves (see RtmClient.java).
+package io.agora.rtm;
+
+public class RtmChannelAttribute {
+
+    private final String key;
+    private final String value;
+
+    public RtmChannelAttribute(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return key + "=" + value;
+    }
+}
