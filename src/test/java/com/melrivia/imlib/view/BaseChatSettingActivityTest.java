@@ -11,8 +11,14 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import com.dravivan.app.AppTestSupport;
+import com.google.gson.JsonObject;
 import com.melrivia.imlib.R;
 import com.melrivia.minelib.view.MineTestSupport;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import localserver.LocalBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +84,8 @@ public class BaseChatSettingActivityTest {
             // paying goes through Alipay, which answers unpaid: the input stays closed
             group.findViewById(R.id.tvGroupPay).performClick();
             AppTestSupport.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+            Map<String, JsonObject> orders = LocalBackend.store().table("property.orders", HashMap::new);
+            assertEquals(groupId, orders.values().iterator().next().get("f").getAsString());
             assertEquals(View.GONE, input.getVisibility());
 
             // Alice leaves: the chat closes, the list is empty, Bob's group has him alone

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
+import com.dravivan.app.DeviceMedia;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.qlLiveContent.entities.LiveEntity;
@@ -25,7 +26,7 @@ public class LiveGoLiveTest {
     @Test
     public void hostGoesLiveWithCoverAndTitleAndAnotherAccountSeesTheRoom() throws Exception {
         AppTestSupport.startBackend();
-        PublishTestSupport.photosInMedia(640);
+        DeviceMedia.photosInMedia(640);
         LiveVideoActivity host = LiveTestSupport.openHost(LiveTestSupport.startPage(LiveTestSupport.ALICE));
         // the camera preview; the camera switches
         assertEquals(1, ((ViewGroup) host.findViewById(R.id.live_video_grid_layout)).getChildCount());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.dravivan.app.DeviceMedia;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.QLContentEntity;
@@ -43,7 +44,7 @@ public class PublishActivityTest {
     public void twoPickedPhotosGoUpAndThePostShowsInTheFeed() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000001");
-        PublishTestSupport.photosInMedia(800, 640);
+        DeviceMedia.photosInMedia(800, 640);
 
         PublishActivity publish = PublishTestSupport.openPublish(new ArrayList<ImageItem>());
         MultiImagePickerActivity picker = PublishTestSupport.openPicker(publish, 2);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 
+import com.dravivan.app.DeviceMedia;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
 import com.ypx.imagepicker.ImagePicker;
@@ -35,7 +36,7 @@ public class PublishRulesTest {
     public void refusalsRemovalPreviewAndTheRecorderCell() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000001");
-        PublishTestSupport.photosInMedia(300, 400, 500);
+        DeviceMedia.photosInMedia(300, 400, 500);
 
         // nothing to publish
         PublishActivity empty = PublishTestSupport.openPublish(new ArrayList<ImageItem>());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dravivan.app.DeviceMedia;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -42,7 +43,7 @@ public class ClubAlbumDetailACtivityTest {
     public void theBossUploadsPhotosSetsTheCoverAndDeletesOne() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000002");
-        ClubTestSupport.photosInMedia(800, 640);
+        DeviceMedia.photosInMedia(800, 640);
         ClubTeamAlbumActivity albums = AppTestSupport.launch(ClubTeamAlbumActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ClubTeamAlbumActivity.class).putExtra("CLUB_ID", "club1").putExtra(BusiConstant.ClUB_PREMISSION, 1));
         RecyclerView grid = albums.findViewById(R.id.rv_album);

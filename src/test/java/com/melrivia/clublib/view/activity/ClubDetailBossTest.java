@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravivan.app.DeviceMedia;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.login.view.PublishActivity;
@@ -37,7 +38,7 @@ public class ClubDetailBossTest {
     public void theBossChangesTheCoverAndPublishesAWorkOfTheClub() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000002");
-        ClubTestSupport.photosInMedia(800);
+        DeviceMedia.photosInMedia(800);
         ClubDetailActivity detail = AppTestSupport.launch(ClubDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("CLUB_ID", "club1"));
         AppTestSupport.waitUntil(() -> detail.findViewById(R.id.iv_setting).getVisibility() == View.VISIBLE);

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dravivan.app.DeviceMedia;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.sdklib.yueyunsdk.UIData;
@@ -43,7 +44,7 @@ public class CreatClubActivityTest {
     public void aClubMadeOnTheScreenShowsInTheGridAndItsDetail() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000001");
-        ClubTestSupport.photosInMedia(800, 640);
+        DeviceMedia.photosInMedia(800, 640);
         CreatClubActivity create = AppTestSupport.launch(CreatClubActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreatClubActivity.class));
         // each missing field is refused in turn, before anything is sent
         create.findViewById(R.id.tv_club_creat).performClick();
