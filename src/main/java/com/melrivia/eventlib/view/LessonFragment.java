@@ -298,6 +298,7 @@ public class LessonFragment extends BaseFragment implements LessonContract.View,
                 ActivityRouter.jump(getActivity(),ActivityPath.ACTIVITY_USERINFO,bundle);
             }else {
                 bundle.putInt("KEY_CLIENT_ROLE", 2);
+                bundle.putString("CHANNERID",teacher.getLiveChannerId());
                 bundle.putString("BROADCASTER",String.valueOf(teacher.getUserId()));
                 ActivityRouter.jump(getContext(),"com.dravivan.app.login.view.LiveVideoActivity",bundle);
             }

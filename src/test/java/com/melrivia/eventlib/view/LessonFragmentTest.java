@@ -90,5 +90,6 @@ public class LessonFragmentTest {
         open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.dravivan.app.login.view.LiveVideoActivity", open.getComponent().getClassName());
         assertEquals("10003", open.getStringExtra("BROADCASTER"));
+        assertEquals("live10003", open.getStringExtra("CHANNERID"));
     }
 }

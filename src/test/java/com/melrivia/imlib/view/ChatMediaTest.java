@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -25,12 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest {
 
     @Test
-    public void aPhotoIsUploadedAndSentAndTheLocationToo() throws Exception {
+    public void aPhotoALocationAndAVoiceNoteReachTheOtherAccount() throws Exception {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs(ChatTestSupport.ALICE);
         try (ChatTestSupport.Peer bob = new ChatTestSupport.Peer(ChatTestSupport.BOB)) {
@@ -61,6 +63,17 @@ public class ChatMediaTest {
             JsonObject where = JsonParser.parseString(location.get("w").getAsString()).getAsJsonObject();
             assertEquals("Tiananmen", where.get("addr").getAsString());
             assertTrue(ChatTestSupport.rows(chat.findViewById(R.id.lv_chat)).endsWith("Tiananmen|"));
+
+            // a voice note: the microphone fills the recorder's file between the two taps
+            chat.findViewById(R.id.btn_audio).performClick();
+            MediaRecorder recorder = ReflectionHelpers.getField(chat, "mRecorder");
+            try (OutputStream out = new FileOutputStream(shadowOf(recorder).getOutputPath())) {
+                out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+            }
+            chat.findViewById(R.id.btn_audio).performClick();
+            JsonObject voice = bob.push(0x15, 2);
+            assertEquals(1, voice.get("y").getAsInt());
+            assertEquals(9, LocalBackend.store().files.get(voice.get("w").getAsString()).length);
         }
     }
 }
