@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import com.dravivan.app.AppTestSupport;
@@ -52,7 +53,11 @@ public class PhoneNumLoginActivityTest {
         code.setText(sent);
         screen.findViewById(R.id.tv_login).performClick();
         AppTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(10002, YueyunClient.getSelfId());
+        // home, club, event and mine
+        TabLayout tabs = AppTestSupport.launch(MainActivity.class, main).findViewById(com.dravivan.app.R.id.main_tab);
+        assertEquals(4, tabs.getTabCount());
     }
 }
