@@ -24,8 +24,9 @@ import java.util.zip.CRC32;
  * speaks it. GET /ql/file/getQiuniuToken?fileName= gives {"data":{"token","fid"}}: a new file id
  * and an upload token ("ak:sign:policy", the policy's scope naming that key). POST / (multipart
  * fields token, key, crc32, file) checks the token, the key and the CRC, keeps the bytes in
- * Store.files, so /file/downLoad?fid= serves them, and answers {"key","hash"}. Errors answer
- * {"error"} with Qiniu's codes: 401 bad token, 403 key out of scope, 400 no file, 406 bad CRC.
+ * Store.files, so /file/downLoad?fid= and GET /<key> (the download domain) serve them, and
+ * answers {"key","hash"}. Errors answer {"error"} with Qiniu's codes: 401 bad token, 403 key out
+ * of scope, 400 no file, 406 bad CRC.
  */
 public class QiniuUpload {
 
@@ -58,7 +59,13 @@ public class QiniuUpload {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 if (!"POST".equals(exchange.getRequestMethod()) || !"/".equals(exchange.getRequestURI().getPath())) {
-                    LocalBackend.respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    // the download domain: GET /<key> gives the stored file (image ops in the query are not applied)
+                    byte[] stored = LocalBackend.store().files.get(exchange.getRequestURI().getPath().substring(1));
+                    if ("GET".equals(exchange.getRequestMethod()) && stored != null) {
+                        LocalBackend.respond(exchange, 200, "application/octet-stream", stored);
+                    } else {
+                        LocalBackend.respond(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    }
                     return;
                 }
                 Map<String, byte[]> form = multipart(exchange);

@@ -37,11 +37,11 @@ public class OkHttpUtils {
 	private static OkHttpUtils mInstance;
 
 	public static String getPhotoZoomForQiNiu(String targetId){
-		return "http://img.media.example/" + targetId + "?imageMogr2/thumbnail/250000@/blur/1x0/quality/100/";
+		return "http://" + getServerAddress() + ":9050/" + targetId + "?imageMogr2/thumbnail/250000@/blur/1x0/quality/100/";
 	}
 
 	public static String getVideoForQiNiu(String targetId){
-		return "http://video.media.example/" + targetId;
+		return "http://" + getServerAddress() + ":9050/" + targetId;
 	}
 
 	public static String getTokenForQiNiu(String fileName) {
