@@ -10,10 +10,10 @@ import android.graphics.Color;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dravivan.app.AppTestSupport;
+import com.dravivan.app.login.view.PublishTestSupport;
 import com.dravivan.app.login.view.MainActivity;
 import com.melrivia.clublib.view.ClubFragment;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
@@ -42,11 +42,6 @@ public final class ClubTestSupport {
         return AppTestSupport.launch(MultiImagePickerActivity.class, shadowOf(opener).getNextStartedActivity());
     }
 
-    /** Position 0 is the camera, so photo i is at i + 1. */
-    public static RecyclerView.ViewHolder cell(MultiImagePickerActivity picker, int position) {
-        return ((RecyclerView) picker.findViewById(com.ypx.imagepicker.R.id.picker_grid)).findViewHolderForAdapterPosition(position);
-    }
-
     /** The intent as the started activity gets it: parcelled, so its extras are copies. */
     public static Intent delivered(Intent intent) {
         Parcel parcel = Parcel.obtain();
@@ -59,8 +54,8 @@ public final class ClubTestSupport {
 
     /** Taps photo i of the picker, once its cell shows. */
     public static void tap(MultiImagePickerActivity picker, int photo) throws Exception {
-        AppTestSupport.waitUntil(() -> cell(picker, photo + 1) != null);
-        cell(picker, photo + 1).itemView.performClick();
+        AppTestSupport.waitUntil(() -> PublishTestSupport.cell(picker, photo + 1) != null);
+        PublishTestSupport.cell(picker, photo + 1).itemView.performClick();
     }
 
     /** Types the text into the latest edit dialog and confirms it. */

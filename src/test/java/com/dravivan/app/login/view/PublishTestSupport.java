@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 
 /** The device's media and the publish and picker screens, for the publish tests. */
-final class PublishTestSupport {
+public final class PublishTestSupport {
 
     private PublishTestSupport() {
     }
@@ -36,7 +36,7 @@ final class PublishTestSupport {
         return picker;
     }
 
-    static RecyclerView.ViewHolder cell(MultiImagePickerActivity picker, int position) {
+    public static RecyclerView.ViewHolder cell(MultiImagePickerActivity picker, int position) {
         return ((RecyclerView) picker.findViewById(com.ypx.imagepicker.R.id.picker_grid)).findViewHolderForAdapterPosition(position);
     }
 }
