@@ -50,6 +50,13 @@ public final class MineTestSupport {
         throw new AssertionError("no mine tab");
     }
 
+    /** Shows that tab of the mine screen (0 published, 1 collected) and returns its list. */
+    public static RecyclerView tab(MineFragmentNew mine, int tab) throws Exception {
+        ((ViewPager) mine.getView().findViewById(R.id.viewpager)).setCurrentItem(tab, false);
+        AppTestSupport.settle();
+        return mine.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleview);
+    }
+
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         return AppTestSupport.launch(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }

@@ -1,10 +1,10 @@
 package com.melrivia.minelib.view;
 
 import static com.melrivia.minelib.view.MineTestSupport.rows;
+import static com.melrivia.minelib.view.MineTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.dravivan.app.AppTestSupport;
@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDynamicContentFragmentTest {
-
-    private static RecyclerView tab(MineFragmentNew mine, int tab) throws Exception {
-        ((ViewPager) mine.getView().findViewById(R.id.viewpager)).setCurrentItem(tab, false);
-        AppTestSupport.settle();
-        return mine.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycleview);
-    }
 
     private static void delete(RecyclerView list) {
         list.getChildAt(0).findViewById(R.id.iv_delete_content).performClick();

@@ -2,6 +2,7 @@ package com.dravivan.app.login.view;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -16,10 +17,17 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.app.R;
 import com.dravivan.app.login.adapter.MineMenuAdapter;
+import com.melrivia.qiaole.baseui.ActivityPath;
 import com.melrivia.qiaole.baseui.BaseActivity;
 import com.melrivia.qiaole.util.ActivityRouter;
+import com.ypx.imagepicker.ImagePicker;
+import com.ypx.imagepicker.bean.ImageItem;
+import com.ypx.imagepicker.bean.MimeType;
+import com.ypx.imagepicker.data.OnImagePickCompleteListener;
+import com.ypx.imagepicker.presenter.RedBookPresenter;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -49,11 +57,14 @@ public class MainActivity extends BaseActivity {
             "com.melrivia.minelib.view.activity.FriendsListActivity",
             "com.melrivia.imlib.view.GroupListActivity",
             "com.melrivia.minelib.view.activity.ActivityCenterActivity",
-            "com.melrivia.minelib.view.setting.SettingActivity"};
+            "com.melrivia.minelib.view.setting.SettingActivity",
+            "com.melrivia.minelib.view.activity.ModifyPasswordActivity"};
     private static final int[] MENU_LABELS = {R.string.main_menu_friends, R.string.main_menu_groups,
-            R.string.main_menu_activity_center, R.string.main_menu_setting};
+            R.string.main_menu_activity_center, R.string.main_menu_setting,
+            R.string.str_modify_password};
     private static final int[] MENU_ICONS = {R.drawable.ql_icon_menu_friends, R.drawable.ql_icon_menu_groups,
-            R.drawable.ql_icon_menu_activity_center, R.drawable.ql_icon_menu_setting};
+            R.drawable.ql_icon_menu_activity_center, R.drawable.ql_icon_menu_setting,
+            R.drawable.ql_icon_menu_password};
 
     private DrawerLayout mDrawerLayout;
 
@@ -111,6 +122,34 @@ public class MainActivity extends BaseActivity {
         RecyclerView menu = findViewById(R.id.rv_menu);
         menu.setLayoutManager(new LinearLayoutManager(this));
         menu.setAdapter(menuAdapter);
+
+        findViewById(R.id.main_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startPublish();
+            }
+        });
+    }
+
+    /**
+     * The user's own post: the same pick as a club's publish (up to 9 images or a single video),
+     * then the publish screen with the picks alone, so it keeps its default type and no club.
+     */
+    private void startPublish() {
+        ImagePicker.withCrop(new RedBookPresenter(false, true))
+                .setMaxCount(9)
+                .showCamera(true)
+                .setColumnCount(4)
+                .mimeTypes(EnumSet.allOf(MimeType.class))
+                .setVideoSinglePick(true)
+                .pick(this, new OnImagePickCompleteListener() {
+                    @Override
+                    public void onImagePickComplete(ArrayList<ImageItem> items) {
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelableArrayList("IMG_LIST", items);
+                        ActivityRouter.jump(MainActivity.this, ActivityPath.PUBLISH_ACTIVITY, bundle);
+                    }
+                });
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.TextView;
@@ -16,17 +15,15 @@ import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.QLContentEntity;
 import com.melrivia.homelib.adapter.HomeAdapterNew;
+import com.melrivia.minelib.view.MineTestSupport;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.melrivia.qiaole.util.OkHttpUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
-import com.ypx.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -46,13 +43,9 @@ public class PublishActivityTest {
         AppTestSupport.loginAs("13800000001");
         DeviceMedia.photosInMedia(800, 640);
 
-        PublishActivity publish = PublishTestSupport.openPublish(new ArrayList<ImageItem>());
-        MultiImagePickerActivity picker = PublishTestSupport.openPicker(publish, 2);
-        View first = PublishTestSupport.cell(picker, 0).itemView;
-        View second = PublishTestSupport.cell(picker, 1).itemView;
-        first.performClick();
-        second.performClick();
-        picker.findViewById(com.ypx.imagepicker.R.id.picker_complete).performClick();
+        // the main screen's publish entry: the picker, then the publish screen with the picks
+        MainActivity start = AppTestSupport.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        PublishActivity publish = PublishTestSupport.publishFromMain(start, 2);
         // the two photos and the add tile
         assertEquals(3, ((GridLayout) publish.findViewById(R.id.grildlayout)).getChildCount());
 
@@ -89,5 +82,9 @@ public class PublishActivityTest {
         }
         assertEquals(2, served.size());
         assertEquals(written, served);
+
+        // the user's own post, with no club: it shows in the mine tab's published list
+        RecyclerView published = MineTestSupport.tab(MineTestSupport.openMine(), 0);
+        AppTestSupport.waitUntil(() -> MineTestSupport.rows(published, com.melrivia.minelib.R.id.tv_title).equals("Evening practice|"));
     }
 }
