@@ -15,7 +15,7 @@ public class ModifyPasswordPresenter extends BaseAbsPresenter<ModifyPasswordCont
 
     @Override
     public void reqModifyPassword(String newPassword) {
-        YueyunClient.getAuthService().reqModifyPassword(newPassword, "123456", callBack);
+        YueyunClient.getAuthService().reqModifyPassword("123456", newPassword, callBack);
     }
 
     /**

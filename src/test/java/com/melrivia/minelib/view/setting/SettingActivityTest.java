@@ -8,21 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.dravivan.app.AppTestSupport;
-import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.melrivia.loginlib.view.LoginActivity;
 import com.melrivia.minelib.R;
-import com.melrivia.minelib.contract.ModifyPasswordContract;
-import com.melrivia.minelib.presenter.ModifyPasswordPresenter;
 import com.melrivia.minelib.view.HelpActivity;
 import com.melrivia.minelib.view.MineFragmentNew;
 import com.melrivia.minelib.view.MineTestSupport;
+import com.melrivia.minelib.view.activity.ModifyPasswordActivity;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.LocalBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,21 +66,16 @@ public class SettingActivityTest {
         settings.findViewById(R.id.rl_about).performClick();
         MineTestSupport.next(settings, AboutActivity.class);
 
-        // the password presenter's request (it has no screen)
-        AtomicReference<UIData> answer = new AtomicReference<>();
-        new ModifyPasswordPresenter(new ModifyPasswordContract.View() {
-            public void handleModifyPassword(UIData uiData) {
-                answer.set(uiData);
-            }
-
-            public void showError(int errorCode) {
-            }
-
-            public void setPresenter(ModifyPasswordContract.Presenter presenter) {
-            }
-        }).reqModifyPassword("s3cret");
-        AppTestSupport.waitUntil(() -> answer.get() != null);
-        assertTrue(answer.get().isRspSuccess());
+        // the side menu's password screen: empty is refused, the typed password is the new one
+        menu.getChildAt(4).performClick();
+        ModifyPasswordActivity password = MineTestSupport.next(mine.getActivity(), ModifyPasswordActivity.class);
+        password.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(MineTestSupport.string(R.string.str_content_not_emtry), ShadowToast.getTextOfLatestToast());
+        ((EditText) password.findViewById(R.id.ed_content)).setText("s3cret");
+        password.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitUntil(password::isFinishing);
+        assertEquals(MineTestSupport.string(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("s3cret", LocalBackend.store().users.get(10001).get("password").getAsString());
 
         // logout: back to the login screen, logged out
         settings.findViewById(R.id.tv_exit_login).performClick();
