@@ -164,7 +164,8 @@ public class GroupModule implements Module {
      * The settings an owner or helper changes; false for an unknown cid or member.
      */
     private static boolean change(Group group, int cid, JsonObject body) {
-        int a = body.has("a") ? body.get("a").getAsInt() : 0;
+        // a rename's "a" is the name
+        int a = cid != 0x0A && body.has("a") ? body.get("a").getAsInt() : 0;
         switch (cid) {
             case 0x0A:
                 group.name = str(body, "a");

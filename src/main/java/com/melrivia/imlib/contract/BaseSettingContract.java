@@ -49,5 +49,7 @@ public interface BaseSettingContract {
         void setGroupLogo(String groupId, String path);
 
         void reqSetGroupPay(int type, int rmb, int groupId);
+
+        void recycle();
     }
 }

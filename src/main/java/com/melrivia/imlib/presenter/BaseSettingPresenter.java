@@ -8,15 +8,28 @@ import com.melrivia.imlib.contract.BaseSettingContract;
 
 /**
  * Sends the chat settings' requests; each answer goes to the view's handler for its function id,
- * an error to showError.
+ * an error to showError. Until recycle, the group module's changes of the chat's group go to the
+ * view too: 0x17000300 its info, 0x17000200 its members.
  */
 public class BaseSettingPresenter implements BaseSettingContract.Presenter, INotifyCallBack<UIData> {
 
     private final BaseSettingContract.View view;
+    private final String chatId;
 
-    public BaseSettingPresenter(BaseSettingContract.View view) {
+    public BaseSettingPresenter(BaseSettingContract.View view, String chatId) {
         this.view = view;
+        this.chatId = chatId;
         view.setPresenter(this);
+        YueyunClient.getGroupService().registNotifiers(this, 0x17000300, 0x17000200);
+    }
+
+    @Override
+    public void recycle() {
+        YueyunClient.getGroupService().unRegistNotifiers(this, 0x17000300, 0x17000200);
+    }
+
+    private boolean isThisGroup(UIData data) {
+        return chatId.equals(((GroupEntity) data.getData()).getGroupId());
     }
 
     @Override
@@ -46,6 +59,16 @@ public class BaseSettingPresenter implements BaseSettingContract.Presenter, INot
                 break;
             case 0x17000027:
                 view.handleSetGroupPay();
+                break;
+            case 0x17000300:
+                if (isThisGroup(data)) {
+                    view.handleUpdateGroupInfo((GroupEntity) data.getData());
+                }
+                break;
+            case 0x17000200:
+                if (isThisGroup(data)) {
+                    view.handleMemberChangePush();
+                }
                 break;
             default:
                 break;

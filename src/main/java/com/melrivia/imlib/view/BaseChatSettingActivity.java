@@ -106,7 +106,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
 
         // The instance is not kept here. mPresenter is assigned only through setPresenter, and
         // every mPresenter call depends on that having happened.
-        new BaseSettingPresenter(this);
+        new BaseSettingPresenter(this, mChatID);
         mTitleModule = new TitleModule(findViewById(R.id.title_container));
         mTitleModule.initActionMode(true, false, true, false, false);
         mTitleModule.setEvent(this);
@@ -477,6 +477,14 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
     @Override
     public void showError(int errorCode) {
         showErrorMsg(errorCode);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.recycle();
+        }
     }
 
     @Override

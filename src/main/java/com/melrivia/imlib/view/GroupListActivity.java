@@ -98,9 +98,10 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
         public void notifyCallBack(UIData data) {
             int funcId = data.getFuncId();
             switch (funcId) {
-                // These two ids reload the list from the service.
+                // These ids reload the list from the service.
                 case 385876736:
                 case 385875973:
+                case 385875972:
                     loadData();
                     break;
                 case 385876011:
@@ -115,7 +116,8 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
         YueyunClient.getGroupService().registNotifiers(mNotifyCallBack,
                 385876011,
                 385876736,
-                385875973);
+                385875973,
+                385875972);
 
     }
 
@@ -123,7 +125,8 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
         YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack,
                 385876011,
                 385876736,
-                385875973);
+                385875973,
+                385875972);
     }
 
     @Override

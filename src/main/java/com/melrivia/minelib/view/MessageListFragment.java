@@ -153,7 +153,7 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
                 break;
             }
         }
-        mMessageListAdapter.notifyItemChanged(n);
+        mMessageListAdapter.notifyItemChanged(n + mMessageListAdapter.getHeaderLayoutCount());
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -72,9 +73,15 @@ public class BaseChatSettingActivityTest {
             View input = group.findViewById(R.id.edt_send);
             AppTestSupport.waitUntil(() -> input.getVisibility() == View.VISIBLE);
 
-            // the owner's notice shows; his mute and then his price close Alice's input
+            // the owner's notice shows, in the chat and in its open settings, and so does his new member
+            BaseChatSettingActivity groupSettings = settings(group);
             bob.request(0x17, 0x23, 0, "{\"g\":\"" + groupId + "\",\"a\":1,\"b\":\"Meet at 8\"}");
             AppTestSupport.waitUntil(() -> "Meet at 8".equals(MineTestSupport.text(group.getWindow().getDecorView(), R.id.tv_group_affice)));
+            AppTestSupport.waitUntil(() -> "Meet at 8".equals(MineTestSupport.text(groupSettings.getWindow().getDecorView(), R.id.tvGroupAffice)));
+            bob.request(0x17, 2, 0, "{\"g\":\"" + groupId + "\",\"b\":[10003]}");
+            AppTestSupport.waitUntil(() -> ((GridView) groupSettings.findViewById(R.id.grid_member)).getAdapter().getCount() == 3 + 2);
+
+            // his mute and then his price close Alice's input
             bob.request(0x17, 0x26, 0, "{\"g\":\"" + groupId + "\",\"a\":1,\"b\":0}");
             AppTestSupport.waitUntil(() -> group.findViewById(R.id.tv_is_silent).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, input.getVisibility());
@@ -88,13 +95,11 @@ public class BaseChatSettingActivityTest {
             assertEquals(groupId, orders.values().iterator().next().get("f").getAsString());
             assertEquals(View.GONE, input.getVisibility());
 
-            // Alice leaves: the chat closes, the list is empty, Bob's group has him alone
-            confirm(settings(group), R.id.delete);
+            // Alice leaves: the chat closes, the open list empties, Bob's group has him and Carol
+            confirm(groupSettings, R.id.delete);
             AppTestSupport.waitUntil(group::isFinishing);
-            assertEquals(1, bob.push(0x17, 6).getAsJsonArray("m").size());
-            GroupListActivity after = AppTestSupport.launch(GroupListActivity.class, new Intent());
-            AppTestSupport.settle();
-            assertEquals("", MineTestSupport.rows(after.findViewById(R.id.recyclerview), R.id.tv_nick));
+            assertEquals(2, bob.push(0x17, 6).getAsJsonArray("m").size());
+            AppTestSupport.waitUntil(() -> MineTestSupport.rows(groups, R.id.tv_nick).isEmpty());
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,14 @@ public class CreateGroupActivityTest {
             JsonObject joined = bob.push(0x17, 6);
             assertEquals("Choir", joined.get("b").getAsString());
             assertEquals(2, joined.getAsJsonArray("m").size());
+
+            // the new name shows and reaches Bob
+            settings.findViewById(R.id.rl_update_group_name).performClick();
+            Dialog rename = ShadowDialog.getLatestDialog();
+            ((EditText) rename.findViewById(R.id.dialog_content)).setText("Lantern Crew 25");
+            rename.findViewById(R.id.dialog_sure_btn).performClick();
+            AppTestSupport.waitUntil(() -> "Lantern Crew 25".equals(MineTestSupport.text(settings.getWindow().getDecorView(), R.id.tv_group_name)));
+            assertEquals("Lantern Crew 25", bob.push(0x17, 6).get("b").getAsString());
 
             // the notice, then the whole group's mute, reach Bob
             settings.findViewById(R.id.rlPubAffice).performClick();

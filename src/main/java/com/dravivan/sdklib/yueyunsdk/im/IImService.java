@@ -13,6 +13,7 @@ import java.util.List;
  * other user's id. Notifiers: 0x15000100 a message was added to a chat (sent or received, data
  * ImMessage), 0x15000200 a sent message's status changed (data ImMessage), 0x15000016 / 0x15000017
  * a single / group message was revoked (data RspParam whose message id is the revoked one),
+ * 0x15000300 a chat box changed: a message in or out, or its unread count (data its chat id),
  * 0x15000400 the other user read the own messages of a single chat (data its chat id).
  */
 public interface IImService extends IBaseService {

@@ -81,7 +81,8 @@ final class FriendServiceProcess extends BaseServiceProcess implements IFriendSe
     }
 
     /**
-     * Stores users' basic info and tells the user cache and the screens, with the stored rows.
+     * Stores users' basic info and tells the user cache and the screens, with the stored rows,
+     * then each user's name (NOTIFY_ID_UPDATE_NICK).
      * List replies carry no head or phone, so for them only the nick of a stored row changes.
      */
     private void saveUsers(List<UserEntity> users, boolean whole) {
@@ -102,6 +103,9 @@ final class FriendServiceProcess extends BaseServiceProcess implements IFriendSe
         UserChangedNotify changed = new UserChangedNotify();
         changed.setUserBasicInfos(table.queryAll(ids));
         notifyUI(NOTIFY_ID_USER_CHANGE_NOTIFY, changed);
+        for (UserEntity user : changed.getUserBasicInfos()) {
+            notifyUIObj(NOTIFY_ID_UPDATE_NICK, user);
+        }
     }
 
     private static UserEntity self() {

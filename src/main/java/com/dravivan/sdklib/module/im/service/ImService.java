@@ -69,6 +69,7 @@ final class ImService extends BaseService implements IImService {
         ImTableManager.getMessageTable().insert(message);
         ImTableManager.getChatBoxTable().updateLast(message, ImServiceProcess.chatTitle(chatId, chatType, null), false);
         notifyUI(0x15000100, message);
+        notifyUI(0x15000300, chatId);
         return message;
     }
 
@@ -217,6 +218,7 @@ final class ImService extends BaseService implements IImService {
     @Override
     public void setMessageReadByChatId(String chatId, int chatType) {
         ImTableManager.getChatBoxTable().clearUnread(chatId, chatType);
+        notifyUI(0x15000300, chatId);
     }
 
     @Override

@@ -110,6 +110,7 @@ final class ImServiceProcess extends BaseServiceProcess {
         ImTableManager.getChatBoxTable().updateLast(message,
                 chatTitle(message.getChatId(), message.getChatType(), message.getChatType() == 1 ? message.getSenderName() : null), true);
         notifyUI(0x15000100, message);
+        notifyUI(0x15000300, message.getChatId());
         Context context = SdkManager.getContext();
         context.sendBroadcast(new Intent("com.dravivan.basePro.service.ACTION_MESSAGE").setPackage(context.getPackageName())
                 .putExtra("EXTRA_PRODUCTID", YueyunConfigs.PRODUCT_ID).putExtra("EXTRA_INSTANTMESSAGE", message));
