@@ -134,14 +134,14 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
                 public void callback(String tag, boolean isSuccess) {
                     if (isSuccess) {
                         // merge the video cover into the video entry
-                        if (results.size() > 1){
-                            FileParam fileParam = results.get(0);
+                        for (int i = 0; i < results.size() - 1; i++){
+                            FileParam fileParam = results.get(i);
                             if (fileParam.getFileType() == 3) {
-                                FileParam fileParamPic = results.get(1);
+                                FileParam fileParamPic = results.get(i + 1);
                                 fileParam.setVedioCoverfileId(fileParamPic.getFileId());
                                 fileParam.setPicW(fileParamPic.getPicW());
                                 fileParam.setPicH(fileParamPic.getPicH());
-                                results.remove(1);
+                                results.remove(i + 1);
                             }
                         }
                         // Text goes last as a type 7 entry after all files. Empty or null text
