@@ -33,11 +33,14 @@ public class RtmChannel {
         changed(true);
     }
 
-    void leave(ResultCallback<Void> callback) {
+    public void leave(ResultCallback<Void> callback) {
         if (RtmClient.JOINED.remove(this)) {
             changed(false);
         }
         RtmClient.succeed(callback, null);
+    }
+
+    public void release() {
     }
 
     /** Tells the other members who came or went, and every member the new count. */

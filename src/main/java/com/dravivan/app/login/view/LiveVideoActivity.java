@@ -369,6 +369,10 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
      * show a toast; other codes give no feedback.
      */
     private void sendChannelMessage(final MessageBean messageBean, final String content) {
+        if (mRtmmessage == null || mRtmChannel == null) {
+            ToastUtil.showMessage(getString(R.string.send_msg_failed));
+            return;
+        }
         mRtmmessage.setText(content);
         Log.e("TAOTAO","sendChannelMessage"+mRtmChannel);
         mRtmChannel.sendMessage(mRtmmessage, new ResultCallback<Void>() {
@@ -378,7 +382,7 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
                     @Override
                     public void run() {
                         mMessageBeanList.add(messageBean);
-                        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+                        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
                         mRecycleViewRtm.scrollToPosition(mMessageBeanList.size() - 1);
                     }
                 });
@@ -420,7 +424,7 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
         final MessageBean messageBean = new MessageBean(member, peerMessage, false);
         messageBean.setOwer(mUserId.equals(member)?true:false);
         mMessageBeanList.add(messageBean);
-        mMessageAdapter.notifyItemRangeChanged(mMessageBeanList.size(), 1);
+        mMessageAdapter.notifyItemInserted(mMessageBeanList.size() - 1);
         mRecycleViewRtm.scrollToPosition(mMessageBeanList.size() - 1);
     }
 
@@ -603,6 +607,7 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
     private void removeRemoteUser(int uid) {
         removeRtcVideo(uid, false);
         mVideoGridContainer.removeUserVideo(uid, false);
+        mVcAudience.removeUserVideo(uid, false);
     }
 
     /**
@@ -886,6 +891,11 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRtmChannel != null) {
+            mRtmChannel.leave(null);
+            mRtmChannel.release();
+            mRtmChannel = null;
+        }
         if(mRtmClient!=null){
             // The flag is written each time this screen logs RTM out.
             SPUtils.put("LIVE_LIST_RTM_LOGIN",true);

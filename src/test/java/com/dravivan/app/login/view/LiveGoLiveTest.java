@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.dravivan.app.DeviceMedia;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
 import com.dravivan.sdklib.yueyunsdk.qlLiveContent.entities.LiveEntity;
+import com.melrivia.qiaole.widget.dialog.CommentDailog;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 
 import localserver.LocalBackend;
@@ -42,7 +44,16 @@ public class LiveGoLiveTest {
         // no title: refused
         host.findViewById(R.id.tv_star_video).performClick();
         assertEquals(host.getString(R.string.str_live_title), ShadowToast.getTextOfLatestToast());
-        LiveTestSupport.startLive(host, "Alice sings");
+        // a comment typed before the room's chat is joined is refused
+        ((EditText) host.findViewById(R.id.ed_live_title)).setText("Alice sings");
+        host.findViewById(R.id.tv_star_video).performClick();
+        host.findViewById(R.id.ed_content).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        CommentDailog early = (CommentDailog) host.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) early.getView().findViewById(R.id.et_comment)).setText("Hi");
+        early.getView().findViewById(R.id.tv_send).performClick();
+        assertEquals(host.getString(R.string.send_msg_failed), ShadowToast.getTextOfLatestToast());
+        LiveTestSupport.awaitLive(host);
         // still on air after the check that a join schedules (1 s)
         Thread.sleep(1500);
         AppTestSupport.settle();

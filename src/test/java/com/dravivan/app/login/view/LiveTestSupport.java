@@ -59,6 +59,11 @@ final class LiveTestSupport {
     static void startLive(LiveVideoActivity host, String title) throws Exception {
         ((EditText) host.findViewById(R.id.ed_live_title)).setText(title);
         host.findViewById(R.id.tv_star_video).performClick();
+        awaitLive(host);
+    }
+
+    /** Waits until the host is counted in the room and joined to the RTC channel. */
+    static void awaitLive(LiveVideoActivity host) throws Exception {
         TextView count = host.findViewById(R.id.tv_look_num);
         AppTestSupport.waitUntil(() -> "1人次观看".equals(count.getText().toString())
                 && ((QiaoleApplication) host.getApplication()).rtcEngine().getConnectionState() == 3);
