@@ -246,7 +246,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         mimeTypeSet.add(MimeType.GIF);
         mimeTypeSet.add(MimeType.BMP);
         mimeTypeSet.add(MimeType.WEBP);
-        mimeTypeSet.add(MimeType.MPEG);
         return mimeTypeSet;
     }
 
