@@ -236,6 +236,7 @@ public class WelcomeActivity extends BaseActivity implements WelComeContract.Vie
 
     @Override
     protected void onDestroy() {
+        HandlerUtil.getMainHandler().removeCallbacks(mRunnable);
         super.onDestroy();
     }
 

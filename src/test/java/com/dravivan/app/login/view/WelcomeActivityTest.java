@@ -1,6 +1,7 @@
 package com.dravivan.app.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +38,15 @@ public class WelcomeActivityTest {
     public void splashLeadsToLoginThenStraightToMainOnceLoggedIn() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof QiaoleApplication);
         AppTestSupport.startBackend();
+        // left with back during the splash, it opens no screen afterwards
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
 
         AppTestSupport.loginAs("13800000001");
