@@ -19,7 +19,7 @@ class UserInfoCacheManager implements ICacheManager, INotifyCallBack<UIData> {
 
   private Map<Integer, UserEntity> userInfoCache = new ConcurrentHashMap<>();
 
-  private static UserInfoCacheManager instance;
+  private static volatile UserInfoCacheManager instance;
 
   private UserInfoCacheManager() {
     super();
