@@ -163,6 +163,11 @@ public class DatabaseManager {
 
         YLog.d("iid:" + iid);
 
+        if (database != null) {
+            database.close();
+            database = null;
+        }
+
         YFileHelper.createDirsInCache(String.valueOf(iid));
 
         // The user database is named after the numeric id, for example iid 1001 gives "1001.db".
