@@ -32,7 +32,7 @@ public class FTransManager implements IFTransManager {
 
     private static volatile FTransManager instance;
     private final Set<Socket> sockets = new HashSet<>();
-    private volatile boolean released;
+    private volatile int releases;
 
     private FTransManager() {
     }
@@ -51,17 +51,17 @@ public class FTransManager implements IFTransManager {
     @Override
     public void upload(final String fileId, final String type, final int x, final String fileName,
                        final FTransObserver observer) {
-        released = false;
         ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
                 FileTransferParam param = new FileTransferParam();
+                int gen = releases;
                 int err;
                 try {
                     err = send(fileId, type, x, new File(YFileHelper.getPathByName(fileName)), param, observer);
                 } catch (Exception e) {
                     YLog.e("upload " + fileName, e);
-                    if (released) {
+                    if (releases != gen) {
                         observer.onCancel(param, -1);
                         return;
                     }
@@ -118,8 +118,8 @@ public class FTransManager implements IFTransManager {
      * Stops the running uploads; their observers get onCancel.
      */
     public void release() {
-        released = true;
         synchronized (sockets) {
+            releases++;
             for (Socket socket : sockets) {
                 try {
                     socket.close();
