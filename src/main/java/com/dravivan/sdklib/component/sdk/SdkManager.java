@@ -66,8 +66,9 @@ public class SdkManager {
     private int[] processMids = new int[50];
     private boolean inited;
     private NetWorkReceiver networkChangedReceiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
     @SuppressLint("StaticFieldLeak")
-    private static SdkManager instance;
+    private static volatile SdkManager instance;
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
 
@@ -134,7 +135,7 @@ public class SdkManager {
 
     private void registNetworkChangedReceiver() {
         // Below Android 7.0 a broadcast receiver is registered. From 7.0 a network callback is
-        // used instead, and unregistNetworkChangedReceiver does not remove it.
+        // used instead, and unregistNetworkChangedReceiver removes it.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {  // 7.0 以下使用广播接收网络变化
             networkChangedReceiver = new NetWorkReceiver();
             IntentFilter intentFilter = new IntentFilter();
@@ -146,7 +147,7 @@ public class SdkManager {
 
             NetworkRequest request = new NetworkRequest.Builder().build();
             // Only onAvailable and onLost run the reconnect check. The other callbacks only log.
-            connManag.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            connManag.requestNetwork(request, networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public void onAvailable(Network network) {
@@ -191,7 +192,7 @@ public class SdkManager {
         // events before login never start an auto login.
         if (SdkProtocol.isProtocolInited() && SdkProtocol.isLoginStatus(context)) {
             SdkProtocol.getInstance().setNetStatus();
-            if (!SdkProtocol.getInstance().isConnected() || !SdkProtocol.getInstance().isConnecting()) {
+            if (!SdkProtocol.getInstance().isConnected() && !SdkProtocol.getInstance().isConnecting()) {
                 if (NetWorkUtil.getInstance().isNetworkAvailable()) { // 网络可用，重试
                     YLog.protocolLog("reqAutoLogin");
                     YueyunClient.getAuthService().reqAutoLogin(null);
@@ -204,6 +205,10 @@ public class SdkManager {
         // The null check covers a release before any receiver was created.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && networkChangedReceiver != null) {  // 只有 7.0 以下注册了广播
             appContext.unregisterReceiver(networkChangedReceiver);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && networkCallback != null) {
+            ConnectivityManager connManag = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            connManag.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
     }
 
