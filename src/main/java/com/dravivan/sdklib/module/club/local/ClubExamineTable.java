@@ -175,7 +175,7 @@ public class ClubExamineTable implements IClubExamineTable {
     public int queryUnReadCount() {
         int count = 0;
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s=%d",
+        String sql = String.format(Locale.US, "select count(*) from %s where %s=%d",
                 "ClubExamineTable", "NOTIFY_STATE", 1);
         YLog.d(sql);
         Cursor cursor = null;
@@ -226,7 +226,7 @@ public class ClubExamineTable implements IClubExamineTable {
     @Override
     public void setNotifyMessageRead() {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d ",
+        String sql = String.format(Locale.US, "update %s set %s = %d ",
                 "ClubExamineTable", "NOTIFY_STATE", 2);
         YLog.d(sql);
         try {

@@ -154,7 +154,7 @@ class UserExtraInfoTable implements IUserExtraInfoTable {
                 }
                 for (int i = 0; i < ids.size(); i++) {
                     if (!isUserExist(ids.get(i))) {
-                        String sql = String.format(Locale.getDefault(), "insert into %s (%s) values (%d)",
+                        String sql = String.format(Locale.US, "insert into %s (%s) values (%d)",
                                 "UserExtraInfoTable", "IID", ids.get(i));
                         YLog.d(sql);
                         db.execSQL(sql);
@@ -170,7 +170,7 @@ class UserExtraInfoTable implements IUserExtraInfoTable {
     @Override
     public boolean isUserExist(int userId) {
         boolean result = false;
-        String sql = String.format(Locale.getDefault(), "select count(*) from %s where %s = %d",
+        String sql = String.format(Locale.US, "select count(*) from %s where %s = %d",
                 "UserExtraInfoTable", "IID", userId);
         YLog.d(sql);
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -336,7 +336,7 @@ class UserExtraInfoTable implements IUserExtraInfoTable {
     public void updateExtraInfoFlag(int userId, int flag) {
         SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
         // Both values are ints formatted straight into the SQL, so no bind arguments are needed.
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d where %s = %d", "UserExtraInfoTable",
+        String sql = String.format(Locale.US, "update %s set %s = %d where %s = %d", "UserExtraInfoTable",
                 "LOCAL_EXTRA_INFO_FLAG", flag, "IID", userId);
         YLog.d(sql);
         try {

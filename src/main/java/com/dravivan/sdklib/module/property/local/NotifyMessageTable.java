@@ -119,7 +119,7 @@ public class NotifyMessageTable  implements INotifyMessageTable {
         int count = 0;
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         // Counts rows in state 1. Returns 0 for an empty table or when the query fails.
-        String sql = String.format(Locale.getDefault(),"select count(*) from %s where %s=%d","NotifyMessageTable","NOTIFY_STATE",1);
+        String sql = String.format(Locale.US,"select count(*) from %s where %s=%d","NotifyMessageTable","NOTIFY_STATE",1);
         YLog.d(sql);
         Cursor cursor = null;
         try {
@@ -141,7 +141,7 @@ public class NotifyMessageTable  implements INotifyMessageTable {
     public void setNotifyMessageRead() {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
         // There is no WHERE clause, so every notification row is marked as read (state 2).
-        String sql = String.format(Locale.getDefault(), "update %s set %s = %d ",
+        String sql = String.format(Locale.US, "update %s set %s = %d ",
                 "NotifyMessageTable", "NOTIFY_STATE", 2);
         YLog.d(sql);
         try {
