@@ -145,13 +145,13 @@ public class ClubPackge {
     public static String getClubSetting(String token, String clubName, String bgPicId, String announceTime, int clubType,
                                         String logoId, String announceInfo) {
         // Keys "a", "b", "e" and "f" mean the same as in getCreateClubString. Here "c" holds the
-        // background picture and "d" the announcement, and "g" adds the operator token.
+        // announcement and "d" the background picture, and "g" adds the operator token.
         try {
             JSONObject json = new JSONObject();
             json.put("a", clubName);//社团名称
             json.put("b", logoId);//社团logo图片ID
-            json.put("c", bgPicId);//背景图片
-            json.put("d", announceInfo);//社团公告
+            json.put("d", bgPicId);//背景图片
+            json.put("c", announceInfo);//社团公告
             json.put("e", announceTime);//创建时间
             json.put("f", clubType);//社团类别
             json.put("g", token);//操作人UUID
