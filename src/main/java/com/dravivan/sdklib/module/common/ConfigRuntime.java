@@ -272,7 +272,8 @@ public final class ConfigRuntime {
     public boolean getCustomModuleReq(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(obtainConfigName(), Context.MODE_PRIVATE);
         // Returns false when nothing has been stored under this key.
-        return preferences.getBoolean(CUSTOM_MODULE_REQ, false);
+        Object value = preferences.getAll().get(CUSTOM_MODULE_REQ);
+        return value instanceof Boolean && (Boolean) value;
     }
 
     /**
