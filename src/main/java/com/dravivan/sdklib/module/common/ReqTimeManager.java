@@ -54,7 +54,7 @@ public class ReqTimeManager {
         List<ReqTimeLog> list = CommonTableManager.getReqTimeRecordTable().findAll();
         if (list != null) {
             for (ReqTimeLog log : list) {
-                logs.put(String.valueOf(log.getReqFuncId()) + log.getKeyParam(), log);
+                logs.put(String.valueOf(log.getReqFuncId()) + (log.getKeyParam() == null ? "" : log.getKeyParam()), log);
             }
         }
     }
@@ -97,7 +97,7 @@ public class ReqTimeManager {
         log.setReqFuncId(func);
         log.setReqTime(time);
         log.setKeyParam(key);
-        logs.put(String.valueOf(func) + key, log);
+        logs.put(String.valueOf(func) + (key == null ? "" : key), log);
 
         if (needSaveInDB(log.getReqFuncId())) {
             CommonTableManager.getReqTimeRecordTable().insertOrUpdateOne(log);
@@ -110,6 +110,7 @@ public class ReqTimeManager {
      * the call throws.
      */
     public long getLastReqTime(int func, String key) {
+        key = key == null ? "" : key;
         return logs.get(String.valueOf(func) + key).getReqTime();
     }
 
@@ -126,7 +127,7 @@ public class ReqTimeManager {
         if (null != log) {
             long curTime = DateUtil.currentTime();
             long lastTime = log.getReqTime();
-            boolean paramIsEqual = key.equals(log.getKeyParam());
+            boolean paramIsEqual = key.equals(log.getKeyParam() == null ? "" : log.getKeyParam());
             // Returns false only while the interval is still running. With a 10-minute interval
             // and a last request at 09:00, it returns false at 09:05 and true from 09:10.
             if (paramIsEqual && (curTime - lastTime < interverl)) {
