@@ -102,7 +102,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         } else {
             YLog.d("getUserNick:" + nick);
             if (callBack != null) {
-                callbackUICustom(318767112, 0, callBack, userEntityCache);
+                callbackUICustom(318767112, 0, callBack, FriendTableManager.getUserBasicInfoTable().queryOne(userId));
             }
             return nick;
         }
@@ -234,7 +234,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
     /**
      * The head post (command 19) is sent only after the upload succeeds. On failure or cancel
-     * nothing is sent and callBack is never called.
+     * nothing is sent and callBack gets the upload's error code.
      */
     @Override
     public void reqModifyHeadPortrait(final String headFileName, final INotifyCallBack callBack) {
@@ -248,10 +248,12 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
                     @Override
                     public void onFailure(FileTransferParam param, int errorCode) {
+                        callbackUICustom(318767123, errorCode, callBack, null);
                     }
 
                     @Override
                     public void onCancel(FileTransferParam param, int errorCode) {
+                        onFailure(param, errorCode);
                     }
 
                     @Override
@@ -370,6 +372,10 @@ final class FriendService extends BaseService implements IFriendService, FriendD
                     @Override
                     public void run() {
                         List<Integer> needReqIds = groupTaskSyncThread.getDataResult("need_req_list");
+                        if (needReqIds == null || needReqIds.isEmpty()) {
+                            callbackUICustom(318767119, 0, callBack, localUserEntities);
+                            return;
+                        }
                         reqUserBasicInfoBatch(needReqIds, new INotifyCallBack<UIData>() {
                             @Override
                             public void notifyCallBack(UIData uiData) {
