@@ -176,7 +176,7 @@ final class GroupService extends BaseService implements IGroupService {
     public void setGroupLogoOrPoster(final String groupId, String localPath, final int type, final INotifyCallBack callBack) {
         // The upload takes a file of the user dir, so a picture from elsewhere is copied there first.
         final String name = new File(localPath).getName();
-        if (!new File(YFileHelper.getPathByName(name)).exists()) {
+        if (!new File(YFileHelper.getPathByName(name)).getAbsolutePath().equals(new File(localPath).getAbsolutePath())) {
             YFileUtils.copyFileByPath(localPath, YFileHelper.getPathByName(name));
         }
         final String fileId = YFileHelper.getFileIdByName(name);
