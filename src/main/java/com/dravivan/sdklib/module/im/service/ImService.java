@@ -116,6 +116,7 @@ final class ImService extends BaseService implements IImService {
                 message.setStatus(2);
                 ImTableManager.getMessageTable().updateStatus(message.getMessageId(), 2);
                 notifyUI(0x15000200, message);
+                callbackUICustom(0x15000200, errorCode, callBack, message);
             }
 
             @Override
