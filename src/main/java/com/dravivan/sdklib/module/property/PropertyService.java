@@ -454,18 +454,19 @@ public class PropertyService extends BaseService implements PropertyDefine, IPro
             reqPhoneBoolContactList(handle, new INotifyCallBack<UIData>() {
                 @Override
                 public void notifyCallBack(UIData uiData) {
+                    List<UserEntity> entities = null;
                     if (uiData.isRspSuccess()) {
-                        List<UserEntity> entities = (List<UserEntity>) uiData.getData();
-                        // Replies arrive independently. The lock keeps the merged list and the
-                        // counter updated together, so the list is delivered exactly once.
-                        synchronized (handleUsers) {
-                            if (null != entities) {
-                                handleUsers.addAll(entities);
-                            }
-                            doneCount[0]++;
-                            if (doneCount[0] == size1) {
-                                runOnUIThreadObj(callBack, handleUsers);
-                            }
+                        entities = (List<UserEntity>) uiData.getData();
+                    }
+                    // Replies arrive independently. The lock keeps the merged list and the
+                    // counter updated together, so the list is delivered exactly once.
+                    synchronized (handleUsers) {
+                        if (null != entities) {
+                            handleUsers.addAll(entities);
+                        }
+                        doneCount[0]++;
+                        if (doneCount[0] == size1) {
+                            runOnUIThreadObj(callBack, handleUsers);
                         }
                     }
 
