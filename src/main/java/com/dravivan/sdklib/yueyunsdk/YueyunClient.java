@@ -440,10 +440,10 @@ public class YueyunClient {
                 }
             }
 
-            // This is false only when isConnected and isConnecting both return true. Any other
-            // combination leads to an auto-login below, provided the network is available.
+            // This is true only when isConnected and isConnecting both return false. Only then
+            // does an auto-login follow below, provided the network is available.
             boolean needAutoLogin = !SdkProtocol.getInstance().isConnected()
-                    || !SdkProtocol.getInstance().isConnecting();
+                    && !SdkProtocol.getInstance().isConnecting();
             if (needAutoLogin
                     && NetWorkUtil.getInstance().isNetworkAvailable()) {
                 // 调用协议层autoLogin
