@@ -65,8 +65,8 @@ public class YueyunConfigs {
     public static String QRCODE_ADD_FRIEND_URL = DOWNLOAD_URL + "?amp;uutele-add=";
     public static String QRCODE_ADD_GROUP_URL = DOWNLOAD_URL + "?amp;uutele-group=";
     public static String QRCODE_ADD_CLUB_URL = DOWNLOAD_URL + "?amp;uutele-club=";
-    public static String QRCODE_SUB_ORG_URL = DOWNLOAD_URL + "&amp;uutele-subscribe=";
-    public static String QRCODE_ADD_CLASS_URL = DOWNLOAD_URL+"&amp;uutele-class=";
+    public static String QRCODE_SUB_ORG_URL = DOWNLOAD_URL + "?amp;uutele-subscribe=";
+    public static String QRCODE_ADD_CLASS_URL = DOWNLOAD_URL+"?amp;uutele-class=";
 
     public static void init() {
         // Function points load first and any exception there is only logged. A malformed
