@@ -354,6 +354,11 @@ public class UserEntity extends BaseIndexPinyinBean implements Serializable,Have
         return this.userId == that.userId;
     }
 
+    @Override
+    public int hashCode() {
+        return userId;
+    }
+
     public long getSyncTime() {
         return syncTime;
     }
