@@ -418,6 +418,11 @@ public class OrganizeContent implements IIndexBean, IChatBox, ICommodity {
     }
 
     @Override
+    public int hashCode() {
+        return contentId != null ? contentId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "OrganizeContent [orgnizeId=" + orgnizeId + ", contentId="
                 + contentId + ", publishUserId=" + publishUserId + ", name="
