@@ -68,7 +68,9 @@ public class ClubDetailAdapter extends BaseQuickAdapter<DynamicContentEntity, Ba
         // The height keeps the cover's aspect ratio at half the screen width, and the half is
         // taken first in integer maths. Example: a 1080 px screen and an 800x600 cover give 600 *
         // 540 / 800 = 405.
-        layoutParams.height = coverH * (UIUtils.getScreenWidth() / 2) / coverW;
+        if (coverW > 0) {
+            layoutParams.height = coverH * (UIUtils.getScreenWidth() / 2) / coverW;
+        }
         ivPic.setLayoutParams(layoutParams);
 
         int dynamicType = item.getDynamicType();
@@ -121,7 +123,7 @@ public class ClubDetailAdapter extends BaseQuickAdapter<DynamicContentEntity, Ba
 
                         }
                     });
-
+                    return true;
                 }
                 // Returning false leaves the long press unconsumed by this listener.
                 return false;
