@@ -40,7 +40,7 @@ public class ClubTeamAlbumAdapter extends BaseQuickAdapter<ClubAlbumEntity, Base
 
         Glide.with(mContext)
                 .load(OkHttpUtils.getPhotoZoomForQiNiu(item.getAlbumFace()))
-                .error(img[helper.getAdapterPosition()])
+                .error(fallbackIcon(helper.getAdapterPosition()))
                 .into(ivFace);
 
         helper.setText(R.id.tv_title, item.getAlbumName());
@@ -50,11 +50,15 @@ public class ClubTeamAlbumAdapter extends BaseQuickAdapter<ClubAlbumEntity, Base
             public void onClick(View view) {
                 if (ClubTeamAlbumAdapter.this.clickListen != null) {
                     // Reads the position at click time, not at bind time.
-                    clickListen.imgClick(img[helper.getAdapterPosition()], item);
+                    clickListen.imgClick(fallbackIcon(helper.getAdapterPosition()), item);
                 }
             }
         });
 
+    }
+
+    private int fallbackIcon(int position) {
+        return img[Math.min(position, img.length - 1)];
     }
 
     public void setClickListen(OnClickListen clickListen) {
