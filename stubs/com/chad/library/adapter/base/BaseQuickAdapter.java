@@ -38,6 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_IDLE = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -123,7 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             int pad = (int) (14 * mContext.getResources().getDisplayMetrics().density);
             mLoadMoreView.setPadding(0, pad, 0, pad);
         }
-        mLoadMoreView.setText(mLoadState == LOAD_END ? "没有更多了" : "正在加载...");
+        mLoadMoreView.setText(mLoadState == LOAD_END ? "没有更多了" : mLoadState == LOAD_FAIL ? "加载失败，点击重试" : "正在加载...");
         return mLoadMoreView;
     }
 
@@ -139,6 +140,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
                 box.removeAllViews();
                 box.addView(content);
+            }
+            if (viewType == LOADING_VIEW) {
+                // After a failure a tap on the end row asks for the page again.
+                box.setOnClickListener(mLoadState != LOAD_FAIL ? null : new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadState = LOAD_IDLE;
+                        notifyDataSetChanged();
+                    }
+                });
             }
             if (viewType == LOADING_VIEW && mLoadState == LOAD_IDLE) {
                 // Reaching the end asks for the next page, once until loadMoreComplete/End.
@@ -249,6 +260,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreEnd() {
         mLoadState = LOAD_END;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The page failed: the end row says so, and a tap on it asks for the page again.
+     */
+    public void loadMoreFail() {
+        mLoadState = LOAD_FAIL;
         notifyDataSetChanged();
     }
 }

@@ -181,10 +181,11 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener,
         if (uiData.isRspError()) {
             showErrorMsg((uiData.getErrorCode()));
         } else {
-            entityList = (List<ClubEntity>) uiData.getData();
+            List<ClubEntity> data = (List<ClubEntity>) uiData.getData();
             // A null payload leaves the indicators and banner as they were.
-            if (entityList == null)
+            if (data == null)
                 return;
+            entityList = data;
             initIndication();
             if (mXBanner == null)
                 return;
@@ -234,6 +235,7 @@ public class ClubFragment extends BaseFragment implements View.OnClickListener,
     public void handleClubList(UIData uiData) {
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mClubListAdapter.loadMoreFail();
         } else {
             Pair<Integer, List<ClubEntity>> second = (Pair<Integer, List<ClubEntity>>) uiData.getData();
             // A first value of 1 means a fresh list, so the grid is cleared and rebound. Any other
