@@ -238,6 +238,8 @@ public class ClubAlbumDetailACtivity extends BaseActivity implements View.OnClic
     public void handleAlbumPhotoList(UIData uiData) {
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mSwefreshLayout.setRefreshing(false);
+            mClubAlbumDetailAdapter.loadMoreFail();
         } else {
             Pair<Long, List<ClubAlbumEntity>> longListPair = (Pair<Long, List<ClubAlbumEntity>>) uiData.getData();
             long timeStamp = longListPair.first;
@@ -292,29 +294,32 @@ public class ClubAlbumDetailACtivity extends BaseActivity implements View.OnClic
                 mClubAlbumDetailAdapter.loadMoreEnd();
             }
             mSwefreshLayout.setRefreshing(false);
-            // A new manager is set on every response. Type 0 (photo) takes 1 of 3 columns. Headers
-            // (type 1) and any other type take the full row.
-            mGridLayoutManager = new GridLayoutManager(this, 3);
-            mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    switch (mClubAlbumDetailAdapter.getItemViewType(position)) {
-                        case 0:
-                            return 1;
-                        case 1:
-                            return 3;
-                        default:
-                            return 3;
+            // The manager is set on the first response only. Type 0 (photo) takes 1 of 3 columns.
+            // Headers (type 1) and any other type take the full row.
+            if (mGridLayoutManager == null) {
+                mGridLayoutManager = new GridLayoutManager(this, 3);
+                mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        switch (mClubAlbumDetailAdapter.getItemViewType(position)) {
+                            case 0:
+                                return 1;
+                            case 1:
+                                return 3;
+                            default:
+                                return 3;
 
+                        }
                     }
-                }
-            });
-            mRvAlbumDetail.setLayoutManager(mGridLayoutManager);
+                });
+                mRvAlbumDetail.setLayoutManager(mGridLayoutManager);
+            }
             mClubAlbumDetailAdapter.notifyDataSetChanged();
             mEmptyView.setLoadEmpty();
             // A list that arrives while in delete mode, such as after a pull-to-refresh, exits
             // that mode.
             if (STATE == DELE) {
+                STATE = 0;
                 clickCancle();
             }
         }
