@@ -291,9 +291,10 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
         isShowing = (Boolean) mIvPublish.getTag();
         if (v.getId() == R.id.iv_finish) {
             finish();
+        } else if (mClubEntity == null) {
+            // Until handleClubDetail has stored the club, the other branches have nothing to read.
+            return;
         } else if (v.getId() == R.id.iv_setting) {  //设置
-            // This and the other branches that read mClubEntity depend on handleClubDetail having
-            // stored it.
             startActivity(new Intent(this, ClubSettingActivity.class).putExtra("CLUB_ID", mClubEntity.getClubID()));
         } else if (v.getId() == R.id.iv_share) {   //二维码分享
             startActivity(new Intent(this, ClubTwoCodeActivity.class).putExtra("CLUB_ID", clubId).
@@ -317,6 +318,9 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
             // The tag is set from the join state in uiHeadView: 0 sends a join request, 1 means
             // the request is pending and only shows a toast, any other value does nothing. It is
             // unset until the club detail has loaded.
+            if (mTvJoinClub.getTag() == null) {
+                return;
+            }
             int tg = (int) mTvJoinClub.getTag();
             if (tg == 0) {
                 mPresenter.reqJoinClub(clubId, YueyunClient.getSelfInfo().getUserName(), 1);
@@ -613,6 +617,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
     public void handleClubDynamicList(UIData uiData) {
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mClubDetailAdapter.loadMoreFail();
         } else {
 
             // first is the direction, second the page of entries, which may be null.

@@ -3,6 +3,8 @@ package com.melrivia.clublib.view.activity;
 import static com.dravivan.sdklib.SdkTestSupport.await;
 import static com.dravivan.sdklib.SdkTestSupport.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +37,12 @@ public class ClubJoinTest {
         AppTestSupport.startBackend();
         AppTestSupport.loginAs("13800000001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ClubDetailActivity.class).putExtra("CLUB_ID", "club1");
+        // a club that is gone loads no detail: its join and member buttons do nothing
+        ClubDetailActivity gone = AppTestSupport.launch(ClubDetailActivity.class, new Intent(open).putExtra("CLUB_ID", "gone"));
+        AppTestSupport.settle();
+        gone.findViewById(R.id.tv_joinClub).performClick();
+        gone.findViewById(R.id.ll_club_member).performClick();
+        assertNull(shadowOf(gone).getNextStartedActivity());
         ClubDetailActivity detail = AppTestSupport.launch(ClubDetailActivity.class, open);
         TextView join = detail.findViewById(R.id.tv_joinClub);
         AppTestSupport.waitUntil(() -> join.getTag() != null);
