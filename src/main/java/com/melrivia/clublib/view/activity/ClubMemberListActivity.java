@@ -115,7 +115,9 @@ public class ClubMemberListActivity extends BaseActivity implements ClubMemberLi
     public void handleClubMemberList(UIData uiData) {
         mSwipeRefreshMemberList.setRefreshing(false);
         if(uiData.isRspError()){
+            dismissProgress();
             showErrorMsg(uiData.getErrorCode());
+            mListAdapter.loadMoreFail();
         }else{
             // The data is expected to be a Pair of (page number, members of that page).
             Pair<Integer,List<ClubMemberEntity>>pair= (Pair<Integer, List<ClubMemberEntity>>) uiData.getData();
@@ -193,6 +195,11 @@ public class ClubMemberListActivity extends BaseActivity implements ClubMemberLi
             // The data is the deleted member id. A value of 0 leaves the list unchanged.
             int memberId=(int)uiData.getData();
             if(memberId!=0){
+                for(int i=0;i<mHeadList.size();i++){
+                    if(memberId==mHeadList.get(i).getMemberId()){
+                        mHeadList.remove(i);
+                    }
+                }
                 for(int i=0;i<mListMember.size();i++){
                     if(memberId==mListMember.get(i).getMemberId()){
                         // This closes the swipe menu that delMember stored for this row.
@@ -315,13 +322,7 @@ public class ClubMemberListActivity extends BaseActivity implements ClubMemberLi
 
     @Override
     public void delMember(int position, SwipeMenuLayout swipeMenuLayout) {
-        // The pinned entry is removed before the server confirms, so a failed delete still drops
-        // it from HEADLIST.
-        for(int i=0;i<mHeadList.size();i++){
-            if(mHeadList.get(i).getMemberId()==mListMember.get(position).getMemberId()){
-                mHeadList.remove(i);
-            }
-        }
+        // The pinned entry is removed from HEADLIST once the server confirms the delete.
         mSwipeMenuLayout=swipeMenuLayout;
         mPresenter.reqDelClubMember(mClubId,mListMember.get(position).getMemberId());
     }
