@@ -61,6 +61,9 @@ public class ClubDetailAdapter extends BaseQuickAdapter<DynamicContentEntity, Ba
         ivPic = (ImageView) helper.getView(R.id.iv_pic);
         mIvManage = (ImageView) helper.getView(R.id.iv_manage);
         mIvManage.setVisibility(isShow() ? View.VISIBLE : View.GONE);
+        if (!isShow()) {
+            mIvManage.setImageResource(R.drawable.ql_icon_worklist_manage);
+        }
 
         int coverW = item.getCoverW();
         int coverH = item.getCoverH();

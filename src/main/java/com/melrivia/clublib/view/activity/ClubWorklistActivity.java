@@ -129,6 +129,7 @@ public class ClubWorklistActivity extends BaseActivity implements View.OnClickLi
 
     public void clickCancle() {//取消
         isChange = false;
+        listDynamic.clear();
         mIvFinish.setVisibility(View.VISIBLE);
         mTvCancle.setVisibility(View.GONE);
         mTvManage.setVisibility(View.VISIBLE);
@@ -144,6 +145,7 @@ public class ClubWorklistActivity extends BaseActivity implements View.OnClickLi
 
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mClubDetailAdapter.loadMoreFail();
         } else {
             /*Pair(page, data)*/
             Pair pair = (Pair) uiData.getData();
@@ -166,7 +168,7 @@ public class ClubWorklistActivity extends BaseActivity implements View.OnClickLi
             // A null list is treated as the end of paging.
             if (uiDatas != null) {
                 mDynamicContentEntityList.addAll(uiDatas);
-                mClubDetailAdapter.notifyItemChanged(size, mDynamicContentEntityList.size());
+                mClubDetailAdapter.notifyItemRangeInserted(size + mClubDetailAdapter.getHeaderLayoutCount(), uiDatas.size());
             } else {
                 mClubDetailAdapter.loadMoreEnd();
             }
