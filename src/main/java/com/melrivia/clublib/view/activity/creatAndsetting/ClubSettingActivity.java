@@ -69,7 +69,7 @@ public class ClubSettingActivity extends BaseCreatOrSetttingActivity implements 
         super.onClick(v);
         if (v.getId() == R.id.rl_creat_time){
             mDatePicker.show(mTvCreatTime.getText().toString());
-        }else if (v.getId() == R.id.rl_invite_in){
+        }else if (v.getId() == R.id.rl_invite_in && mClubEntity != null){
             // Name and logo come from the last detail loaded into mClubEntity.
             startActivity(new Intent(this, ClubTwoCodeActivity.class)
                     .putExtra("CLUB_ID",mClubId)
