@@ -73,6 +73,8 @@ public class ClubDetailAdapter extends BaseQuickAdapter<DynamicContentEntity, Ba
         // 540 / 800 = 405.
         if (coverW > 0) {
             layoutParams.height = coverH * (UIUtils.getScreenWidth() / 2) / coverW;
+        } else {
+            layoutParams.height = UIUtils.dp2px(120);
         }
         ivPic.setLayoutParams(layoutParams);
 

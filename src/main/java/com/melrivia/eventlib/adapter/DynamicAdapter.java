@@ -23,6 +23,9 @@ import com.melrivia.qiaole.widget.headview.HeadView;
 import java.util.List;
 
 public class DynamicAdapter extends BaseQuickAdapter<DynamicContentEntity, BaseViewHolder> {
+    // Cover height from the layout, taken from the first freshly inflated row.
+    private int mCoverDefaultHeight;
+    private boolean mHasCoverDefaultHeight;
     public DynamicAdapter(Context mContext, @Nullable List<DynamicContentEntity> data) {
         super(R.layout.adapter_dynamic_item, data);
         // The adapter's mContext is set from the constructor argument, which Glide uses in
@@ -44,6 +47,10 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicContentEntity, BaseV
         ivDelete.setVisibility(View.GONE);
         int width = item.getCoverW();
         int height = item.getCoverH();
+        if (!mHasCoverDefaultHeight) {
+            mCoverDefaultHeight = iv.getLayoutParams().height;
+            mHasCoverDefaultHeight = true;
+        }
         // scale the cover to half the screen width, keeping its aspect ratio
         if (width != 0 && height != 0) {
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
@@ -52,6 +59,10 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicContentEntity, BaseV
             // 540, and an 800x600 cover gives 600*540/800 = 405.
             layoutParams.height = height * (UIUtils.getScreenWidth() / 2) / width;
 
+            iv.setLayoutParams(layoutParams);
+        } else {
+            ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
+            layoutParams.height = mCoverDefaultHeight;
             iv.setLayoutParams(layoutParams);
         }
 

@@ -61,13 +61,17 @@ public class PublishAdapter extends BaseQuickAdapter<DynamicContentEntity, BaseV
 
         int coverW = item.getCoverW();
         int coverH = item.getCoverH();
-        // Zero dimensions skip resizing, avoiding division by zero; the view then keeps its
-        // current height.
+        // Zero dimensions skip the scaling, avoiding division by zero; the view then takes the
+        // layout's 160dp.
         if (coverW != 0 && coverH != 0) {
             ViewGroup.LayoutParams martrixLayoutParams = iv_cover.getLayoutParams();
             // Scales the cover to half the screen width, multiplying before integer division, e.g.
             // width 1080, cover 600x800 gives 800*540/600 = 720.
             martrixLayoutParams.height = coverH * (UIUtils.getScreenWidth() / 2) / coverW;
+            iv_cover.setLayoutParams(martrixLayoutParams);
+        } else {
+            ViewGroup.LayoutParams martrixLayoutParams = iv_cover.getLayoutParams();
+            martrixLayoutParams.height = UIUtils.dp2px(160);
             iv_cover.setLayoutParams(martrixLayoutParams);
         }
 
