@@ -106,6 +106,9 @@ public class EventFragment extends BaseFragment implements EventContract.View,
                     fragmentList.add(EventTbsWebViewFragment.newInstance(eventSortEntity.getUrl()));
                 }else if(eventSortEntity.getEventSort() == 3){
                     fragmentList.add(new StartFragment());
+                }else{
+                    title.remove(i);
+                    i--;
                 }
             }
 

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import com.dravivan.app.AppTestSupport;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melrivia.eventlib.EventTestSupport;
 import com.melrivia.eventlib.R;
 import com.melrivia.qiaole.baseui.Organization;
@@ -40,6 +41,8 @@ public class EventFragmentTest {
         // the backend's list, lessons last: the pages follow it
         JsonArray tabs = LocalBackend.store().seed.getAsJsonObject("event").getAsJsonArray("tabs");
         tabs.add(tabs.remove(0));
+        // a tab of a kind the app has no page for gets no title either
+        tabs.add(JsonParser.parseString("{\"b\":\"Shop\",\"c\":4,\"d\":\"\"}"));
         ViewPager pages = EventTestSupport.openEventPage("13800000001", 0);
 
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
