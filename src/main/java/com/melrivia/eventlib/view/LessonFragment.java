@@ -160,10 +160,13 @@ public class LessonFragment extends BaseFragment implements LessonContract.View,
             // A null list from the server marks the end of paging.
             if (contentlist != null){
                 mDynamics.addAll(contentlist);
-                mDynamicAdapter.notifyItemChanged(size, mDynamics.size());
+                mDynamicAdapter.notifyItemRangeInserted(size, contentlist.size());
             }else {
                 mDynamicAdapter.loadMoreEnd();
             }
+        } else {
+            mSwipeRefresh.setRefreshing(false);
+            mDynamicAdapter.loadMoreFail();
         }
     }
 
@@ -182,8 +185,8 @@ public class LessonFragment extends BaseFragment implements LessonContract.View,
     @Override
     public void handleEventLessonBanner(UIData uiData) {
         List<LessonBannerEntity> list = (List<LessonBannerEntity>) uiData.getData();
-        mLessons.clear();
         if (list != null){
+            mLessons.clear();
             mLessons.addAll(list);
             uiBanner();
         }
