@@ -3,7 +3,7 @@ package com.melrivia.eventlib.view;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,6 +59,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Request code 16, matched in onRequestPermissionsResult.
      */
     private static final int PERMISSION_REQ_CODE = 1 << 4;
+    private int mPendingPosition = -1;
     private ChatManager mChatManager;
 
     @Override
@@ -126,6 +127,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
                 @Override
                 public void onFailure(ErrorInfo errorInfo) {
                     Log.d("TAOTAO","loginFailure:"+errorInfo);
+                    isHasLoaded = false;
                 }
             });
         }
@@ -135,6 +137,8 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void handleLiveList(UIData uiData) {
         if (uiData.isRspError()){
             showError(uiData.getErrorCode());
+            mSwipeRefreshLayout.setRefreshing(false);
+            mStartAdapter.loadMoreFail();
         }else {
             // Reply layout is Pair(page, Pair(rooms, channelIds)). Rooms are not added here but
             // after their member counts arrive.
@@ -176,7 +180,11 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onSuccess(List<RtmChannelMemberCount> rtmChannelMemberCounts) {
                 // The RTM result is passed to the UI thread before the list and adapter are
                 // touched.
-                getActivity().runOnUiThread(new Runnable() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i=0;i<rtmChannelMemberCounts.size();i++){
@@ -201,6 +209,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // On error code 102 a new token is requested, which leads to a new login and a
                 // fresh list request. On any failure this page's rooms are never added.
                 if (errorInfo.getErrorCode() == 102){
+                    pageCount = 1;
                     mPresenter.reqGetToken(String.valueOf(YueyunClient.getSelfId()),2);
                 }
                 Log.d("TAOTAO","onFailure:"+errorInfo);
@@ -291,7 +300,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
     };
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, PERMISSION_REQ_CODE);
+        requestPermissions(PERMISSIONS, PERMISSION_REQ_CODE);
     }
 
     private void checkPermission(int position) {
@@ -307,6 +316,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (granted) {
             resetLayoutAndForward(position);
         } else {
+            mPendingPosition = position;
             requestPermissions();
         }
     }
@@ -333,6 +343,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
             resetLayoutAndForward();
         } else {
             Log.d("TAOTAO","checkPermission  else");
+            mPendingPosition = -1;
             requestPermissions();
         }
     }
@@ -340,7 +351,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Only PERMISSION_REQ_CODE is handled. Every result must be granted before the broadcast
+        // Only PERMISSION_REQ_CODE is handled. Every result must be granted before the live
         // screen opens, otherwise a toast asks for the permissions.
         switch (requestCode) {
             case PERMISSION_REQ_CODE: {
@@ -351,7 +362,11 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
 
                 if (granted) {
-                    resetLayoutAndForward();
+                    if (mPendingPosition >= 0) {
+                        resetLayoutAndForward(mPendingPosition);
+                    } else {
+                        resetLayoutAndForward();
+                    }
                 } else {
                     toastNeedPermissions();
                 }
