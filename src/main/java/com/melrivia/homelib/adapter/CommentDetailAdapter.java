@@ -86,6 +86,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
                 @Override
                 public void onClick(View v) {
 
+                    v.setOnClickListener(null);
                     YueyunClient.getQLContentService().addCommentPraise(item.getCommentID());
                     iv_comment_praise.setImageResource(R.drawable.ql_icon_parised);
                     // The shown count is the stored count plus one. The entity itself is left
@@ -97,6 +98,8 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
                     }
                 }
             });
+        } else {
+            llCommentPraise.setOnClickListener(null);
         }
     }
 
