@@ -67,6 +67,7 @@ public class ContentCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
         iv_comment_praise.setImageResource(YueyunClient.getQLContentService().isContainsCommentPraise(item.getCommentID())
                     ? R.drawable.ql_icon_parised : R.drawable.ql_icon_parise);
 
+        tv_reply_content.setTag(item.getCommentID());
         tvReply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,8 +79,9 @@ public class ContentCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
 
         // 回复数不为0但没有回复内容时，请求该评论的回复列表（同一评论只在请求未完成时发一次）
         if (TextUtils.isEmpty(item.getReplyContent()) && item.getReplyCount() != 0) {
+            helper.setGone(R.id.ll_reply, false);
             // add returns false when the ID is already present, so no second request is sent. The
-            // ID is removed only after a non-empty successful response. After a failure or an
+            // ID is removed after a non-empty successful response or a failed one. After an
             // empty list it stays, and that comment is not requested again.
             if (mReqCommentID.add(item.getCommentID())) {
 
@@ -101,13 +103,17 @@ public class ContentCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
                                             mOnCommentReplyListener.onCommentReply(item.getCommentID(), commentEntity);
                                         }
 
-                                        tv_reply_content.setText(commentEntity.getCommentName() + " :　" + commentEntity.getCommentContent());
-                                        tv_reply_count.setText(String.format(mContext.getString(R.string.str_str_look_comment_count), String.valueOf(list.size())));
-                                        // The reply block is shown only after a reply has arrived.
-                                        helper.setGone(R.id.ll_reply, true);
+                                        if (item.getCommentID().equals(tv_reply_content.getTag())) {
+                                            tv_reply_content.setText(commentEntity.getCommentName() + " :　" + commentEntity.getCommentContent());
+                                            tv_reply_count.setText(String.format(mContext.getString(R.string.str_str_look_comment_count), String.valueOf(list.size())));
+                                            // The reply block is shown only after a reply has arrived.
+                                            helper.setGone(R.id.ll_reply, true);
+                                        }
 
                                         mReqCommentID.remove(item.getCommentID());
                                     }
+                                } else {
+                                    mReqCommentID.remove(item.getCommentID());
                                 }
                             }
                         });
@@ -136,6 +142,7 @@ public class ContentCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
                 @Override
                 public void onClick(View v) {
 
+                    v.setOnClickListener(null);
                     YueyunClient.getQLContentService().addCommentPraise(item.getCommentID());
                     iv_comment_praise.setImageResource(R.drawable.ql_icon_parised);
                     // The shown count is the stored count plus one. The entity is not updated.
@@ -146,6 +153,8 @@ public class ContentCommentAdapter extends BaseQuickAdapter<CommentEntity, BaseV
                     }
                 }
             });
+        } else {
+            llCommentPraise.setOnClickListener(null);
         }
     }
 
