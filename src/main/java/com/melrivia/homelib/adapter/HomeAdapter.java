@@ -370,7 +370,9 @@ public class HomeAdapter extends BaseQuickAdapter<QLContentEntity, BaseViewHolde
                                     // into the new entity.
                                     item.getCommentList().add(0, commentEntity2);
                                     item.setCommentCount(item.getCommentCount() + 1);
-                                    updateContentTitle(helper, item);
+                                    if (isBoundTo(helper, item)) {
+                                        updateContentTitle(helper, item);
+                                    }
                                 }
                             }
                         });
@@ -427,12 +429,19 @@ public class HomeAdapter extends BaseQuickAdapter<QLContentEntity, BaseViewHolde
                             }
                             // updateContentTitle also calls pariseAndComment, so the icon, count
                             // and avatar row are all redrawn from the updated item.
-                            updateContentTitle(helper, item);
+                            if (isBoundTo(helper, item)) {
+                                updateContentTitle(helper, item);
+                            }
                         }
                     }
                 });
     }
 
+
+    private boolean isBoundTo(BaseViewHolder helper, QLContentEntity item) {
+        int index = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return index >= 0 && index < mData.size() && mData.get(index) == item;
+    }
 
     public void setOnHomeClickListener(OnHomeClickListener onHomeClickListener) {
         this.mOnHomeClickListener = onHomeClickListener;
