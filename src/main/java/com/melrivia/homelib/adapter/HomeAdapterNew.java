@@ -416,7 +416,8 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                     commentEntity1.setCommentContent(commentEntity.getReplyContent());
                     item.getCommentList().add(0, commentEntity1);
                     item.setCommentCount(item.getCommentCount() + 1);
-                    updateContentTitle(helper, item);
+                    if (isBoundTo(helper, item))
+                        updateContentTitle(helper, item);
                 }
             }
         });
@@ -467,12 +468,18 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                         }
                     }
                     // Rebinding the header also rebinds the praise avatars and count.
-                    updateContentTitle(helper, item);
+                    if (isBoundTo(helper, item))
+                        updateContentTitle(helper, item);
                 }
             }
         });
     }
 
+
+    private boolean isBoundTo(BaseViewHolder helper, QLContentEntity item) {
+        int position = helper.getAdapterPosition() - getHeaderLayoutCount();
+        return position >= 0 && position < mData.size() && mData.get(position) == item;
+    }
 
     public void setOnHomeClickListener(OnHomeClickListener onHomeItemClickListener) {
         mOnHomeClickListener = onHomeItemClickListener;
