@@ -1,6 +1,7 @@
 package com.melrivia.homelib.head;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -30,6 +31,10 @@ public class TbsWebViewHead {
     private final ProgressBar mPbProgress;
 
     private int mProgressInPercent;
+
+    private String mPageHost;
+
+    private Organization mOrganization;
 
     private LoadWebListener mWebListener;
 
@@ -76,13 +81,20 @@ public class TbsWebViewHead {
 
         mTbsWebView.setWebViewClient(client);
         mTbsWebView.setWebChromeClient(mWebChromeClient);
-        mTbsWebView.addJavascriptInterface(new Organization(mContext), "organization");
+        mOrganization = new Organization(mContext);
+        mTbsWebView.addJavascriptInterface(mOrganization, "organization");
     }
 
     private WebViewClient client = new WebViewClient () {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
+            // The bridge stays exposed only while pages are on the host of the shown URL.
+            if (mPageHost != null && mPageHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.addJavascriptInterface(mOrganization, "organization");
+            } else {
+                view.removeJavascriptInterface("organization");
+            }
             view.loadUrl(url);
             return true;
         }
@@ -124,6 +136,7 @@ public class TbsWebViewHead {
         url = url +"&iid="+String.valueOf(YueyunClient.getSelfId());
 
         YLog.d("TBSWEB","url:"+url);
+        mPageHost = Uri.parse(url).getHost();
          mTbsWebView.loadUrl(url);
 
     }

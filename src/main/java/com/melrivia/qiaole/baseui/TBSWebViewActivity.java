@@ -42,6 +42,7 @@ public class TBSWebViewActivity extends BaseActivity implements View.OnClickList
 	private boolean mIsSHowTitle;
 	private String mLogo;
 	private boolean mIsShowShare;
+	private Organization mOrganization;
 
 
 	@Override
@@ -113,9 +114,9 @@ public class TBSWebViewActivity extends BaseActivity implements View.OnClickList
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		mTbsWebView.setWebViewClient(client);
 		mTbsWebView.setWebChromeClient(mWebChromeClient);
-		Organization organization = new Organization(this);
-		organization.setOnOrganizationListener(this);
-		mTbsWebView.addJavascriptInterface(organization, "organization");
+		mOrganization = new Organization(this);
+		mOrganization.setOnOrganizationListener(this);
+		mTbsWebView.addJavascriptInterface(mOrganization, "organization");
 	}
 
 
@@ -123,6 +124,13 @@ public class TBSWebViewActivity extends BaseActivity implements View.OnClickList
 	private WebViewClient client = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// The bridge stays exposed only while pages are on the host of EVENT_URL.
+			String host = Uri.parse(mUrl).getHost();
+			if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+				view.addJavascriptInterface(mOrganization, "organization");
+			} else {
+				view.removeJavascriptInterface("organization");
+			}
 			view.loadUrl(url);
 			return true;
 		}
