@@ -113,10 +113,21 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
 
     /**
      * Sends one detail request for each entity whose content URL is empty; entities that already
-     * have a URL are left alone. If every entity has a URL, no request goes out and this method
-     * reports nothing to the view.
+     * have a URL are left alone. If every entity has a URL, no request goes out and the list is
+     * reported to the view with error code 0. If any fetch fails, the list is reported once, with
+     * the last failure's error code, after all responses are in.
      */
     private void getHomeContentDetailTwo(final Integer requestId, final List<QLContentEntity> lists){
+        final int[] pending = {0};
+        final UIData[] failedData = {null};
+        for (QLContentEntity item : lists) {
+            if (TextUtils.isEmpty(item.getContentUrl())) {
+                pending[0]++;
+            }
+        }
+        if (pending[0] == 0) {
+            view.handleContentDetailList(requestId, lists, 0);
+        }
         for (int i = 0; i < lists.size(); i++) {
             QLContentEntity entity = lists.get(i);
             if (TextUtils.isEmpty(entity.getContentUrl())) {
@@ -131,7 +142,10 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
                             setHandleDeatilTwo(requestId,lists,entity,pair.first);
                         }else {
                             Log.d("DEV_A","isFile");
-                            view.handleContentDetailList(requestId,lists,data.getErrorCode());
+                            failedData[0] = data;
+                        }
+                        if (--pending[0] == 0 && failedData[0] != null) {
+                            view.handleContentDetailList(requestId,lists,failedData[0].getErrorCode());
                         }
                     }
                 });
