@@ -112,6 +112,8 @@ public class CommentDatailActivity extends BaseActivity implements CommentDetail
 
     @Override
     public void showError(int errorCode) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        mAdapter.loadMoreFail();
         showErrorMsg(errorCode);
     }
 
@@ -195,6 +197,8 @@ public class CommentDatailActivity extends BaseActivity implements CommentDetail
                 // comment ID, not a content ID.
                 mCommentEntities.add(0, mReplyCommentEntity);
                 mAdapter.notifyDataSetChanged();
+                // The copy has no comment ID or time; the first page brings the stored reply.
+                onRefresh();
                 EventBus.getDefault().postSticky(new ContentCommentEvent(mCommentEntity.getCommentID(), 0, "", "COMMENTDATAIL_ACTIVITY"));
             }
         }

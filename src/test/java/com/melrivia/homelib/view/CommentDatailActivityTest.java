@@ -59,7 +59,6 @@ public class CommentDatailActivityTest {
         HomeTestSupport.row(list, 0).findViewById(R.id.tv_reply).performClick();
         HomeTestSupport.send(replies.getSupportFragmentManager(), "Agreed");
         AppTestSupport.waitUntil(() -> rows.size() == 2 && "Agreed".equals(rows.get(0).getCommentContent()));
-        replies.onRefresh();
         AppTestSupport.waitUntil(() -> rows.size() == 2 && rows.get(0).getCommentID() != null);
         assertEquals("Agreed", rows.get(0).getCommentContent());
         assertEquals("Alice", rows.get(0).getReplyName());
