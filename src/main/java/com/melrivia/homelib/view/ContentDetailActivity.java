@@ -132,7 +132,8 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
         int start = mCommentEntities.size();
         if (commentEntities != null) {
             mCommentEntities.addAll(commentEntities);
-            mAdapter.notifyItemChanged(start, mCommentEntities.size());
+            // The + 1 skips the web view header at position 0.
+            mAdapter.notifyItemRangeInserted(start + 1, commentEntities.size());
         } else {
             // A null page is taken as the end, so the adapter stops asking for more.
             mAdapter.loadMoreEnd();
@@ -142,6 +143,7 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
     @Override
     public void showError(int errorCode) {
         showErrorMsg(errorCode);
+        mAdapter.loadMoreFail();
     }
 
     @Override
@@ -254,25 +256,29 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
             if (!mPariseClick) {
                 return;
             }
-            // The flag is cleared here and set back in handleContentParise after a successful
-            // response, so extra taps send no duplicate request while one is pending.
+            // The flag is cleared here and set back in handleContentParise when the response
+            // arrives, so extra taps send no duplicate request while one is pending.
             mPariseClick = false;
             if (mIsPraise == QlContentConstant.CONTENT_IS_PARISE) {
                 mPresenter.reqContentParise(mContentID, QlContentConstant.CONTENT_PARISE);
             } else if (mIsPraise == QlContentConstant.CONTENT_IS_PARISEED) {
                 mPresenter.reqContentParise(mContentID, QlContentConstant.CONTENT_CANCLE_PARISE);
+            } else {
+                mPariseClick = true;
             }
 
         } else if (v.getId() == R.id.iv_collection) {
             if (!mCollectionClick) {
                 return;
             }
-            // Same guard as for praise; handleContentCollection sets the flag back on success.
+            // Same guard as for praise; handleContentCollection sets the flag back on response.
             mCollectionClick = false;
             if (mIsCollection == QlContentConstant.CONTENT_IS_COLLECTION) {
                 mPresenter.reqContentCollection(mContentID, QlContentConstant.CONTENT_COLLECTION);
             } else if (mIsCollection == QlContentConstant.CONTENT_IS_COLLECTIONED) {
                 mPresenter.reqContentCollection(mContentID, QlContentConstant.CONTENT_CANCLE_COLLECTION);
+            } else {
+                mCollectionClick = true;
             }
         } else if (v.getId() == R.id.ll_finsh || v.getId() == R.id.iv_finsh) {
             finish();
@@ -321,6 +327,7 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
     @Override
     public void handleContentParise(UIData data) {
         Pair<String, Integer> dataPair = (Pair<String, Integer>) data.getData();
+        mPariseClick = true;
         if (data.isRspSuccess()) {
             String contentID = dataPair.first;
             int type = dataPair.second;
@@ -330,7 +337,6 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
                 mIsPraise = type == QlContentConstant.CONTENT_PARISE ? QlContentConstant.CONTENT_IS_PARISEED : QlContentConstant.CONTENT_IS_PARISE;
             }
             mIvParise.setImageResource(mIsPraise == QlContentConstant.CONTENT_IS_PARISEED ? R.drawable.ql_icon_parised : R.drawable.ql_icon_parise);
-            mPariseClick = true;
             EventBus.getDefault().post(new ContentPraiseEvent(contentID, type));
         }
     }
@@ -338,6 +344,7 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
     @Override
     public void handleContentCollection(UIData data) {
         Pair<String, Integer> dataPair = (Pair<String, Integer>) data.getData();
+        mCollectionClick = true;
         if (data.isRspSuccess()) {
             String contentID = dataPair.first;
             int type = dataPair.second;
@@ -347,7 +354,6 @@ public class ContentDetailActivity extends BaseActivity implements ContentDetail
                 mIsCollection = type == QlContentConstant.CONTENT_COLLECTION ? QlContentConstant.CONTENT_IS_COLLECTIONED : QlContentConstant.CONTENT_IS_COLLECTION;
             }
             mIvCollection.setImageResource(mIsCollection == QlContentConstant.CONTENT_IS_COLLECTIONED ? R.drawable.ql_icon_collectioned : R.drawable.ql_icon_collection);
-            mCollectionClick = true;
         }
     }
 
