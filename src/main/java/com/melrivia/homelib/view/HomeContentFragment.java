@@ -118,6 +118,7 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
         mRecyclerView.setAdapter(mHomeAdapter);
 
         mSwipeRefresh.setOnRefreshListener(this);
+        mHomeAdapter.setOnItemClickListener(this);
         mHomeAdapter.setOnHomeClickListener(this);
         mHomeAdapter.setOnLoadMoreListener(this, mRecyclerView);
         layoutManager.setOnViewPagerListener(this);
@@ -141,7 +142,7 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
 
     /**
      * When first is 1, the list is rebuilt from scratch; any other value appends. mPage advances
-     * after every response, failures included. For example, a refresh sends page 1 and its
+     * only after a response that carries a list. For example, a refresh sends page 1 and its
      * response leaves mPage at 2 for the next load-more.
      */
     @Override
@@ -158,11 +159,11 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
         } else {
             mHomeAdapter.loadMoreComplete();
         }
-        mPage++;
         int lastSize = mData.size();
         if (lists != null) {
+            mPage++;
             mData.addAll(lists);
-            mHomeAdapter.notifyItemChanged(lastSize, mData.size());
+            mHomeAdapter.notifyItemRangeInserted(lastSize + mHomeAdapter.getHeaderLayoutCount(), lists.size());
             Log.d("TAOTAO", "notifyItemChanged");
         } else {
             // A null list with code 0 marks the end of the data. Any other code is a failure: the
