@@ -126,6 +126,11 @@ public class PariseListActivity extends BaseActivity implements View.OnClickList
     public void showError(int errorCode) {
 
         showErrorMsg(errorCode);
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+        } else {
+            mPariseListAdapter.loadMoreFail();
+        }
     }
 
     @Override
