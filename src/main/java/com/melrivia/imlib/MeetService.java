@@ -19,7 +19,7 @@ class MeetService implements MeetInteface, DravivanInteface{
     }
     @Override
     public void unregiestCallback(MemNotifyInteface callback) {
-        this._notify = callback;
+        if (this._notify == callback) this._notify = null;
     }
 
     @Override
