@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.dravivan.sdklib.yueyunsdk.ProductConfig;
@@ -137,7 +138,7 @@ public class MessageReceiver extends BroadcastReceiver {
             if (imMessage.getSenderId() == 0) {
                 msgSender = ResourceUtil.getChatInfo(imMessage.getMsgType(), imMessage.getMsgContent(), mWh);
             } else {
-                msgSender = YueyunClient.getFriendService().getUserNick(imMessage.getSenderId());
+                msgSender = TextUtils.concat(YueyunClient.getFriendService().getUserNick(imMessage.getSenderId()), ": ", contentStr);
             }
             mRemoteViews.setTextViewText(R.id.tv_title, conversationName);
             mRemoteViews.setTextViewText(R.id.tv_content, msgSender);
