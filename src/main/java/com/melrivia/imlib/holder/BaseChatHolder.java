@@ -148,16 +148,17 @@ public abstract class BaseChatHolder {
         if (2 == msg.getChatType()) {
             tvName.setVisibility(View.VISIBLE);
             tvHeadOther.setOnLongClickListener(onMemberNameLongClick);
-            // The runnable reads msg when it runs, not when it is queued. If the holder is rebound
-            // first, both the lookups and the posted text follow the newer message.
+            // The runnable uses the message bound when it is queued. If the holder is rebound
+            // first, the posted text for the older message is dropped.
+            final ImMessage boundMsg = msg;
             ThreadPoolManager.getIns().executeInFixedPool(new Runnable() {
                 @Override
                 public void run() {
-                    final String userNick = YueyunClient.getFriendService().getUserNick(msg.getSenderId());
-                    final GroupUserEntity groupUserEntity = YueyunClient.getGroupService().queryMember(msg.getChatId(), msg.getSenderId());
-                    final GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(msg.getChatId());
+                    final String userNick = YueyunClient.getFriendService().getUserNick(boundMsg.getSenderId());
+                    final GroupUserEntity groupUserEntity = YueyunClient.getGroupService().queryMember(boundMsg.getChatId(), boundMsg.getSenderId());
+                    final GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(boundMsg.getChatId());
 
-                    UserEntity user = YueyunClient.getFriendService().queryFriend(msg.getSenderId());
+                    UserEntity user = YueyunClient.getFriendService().queryFriend(boundMsg.getSenderId());
 
                     final UserEntity userEntity = user;
                     HandlerUtil.getMainHandler().post(new Runnable() {
@@ -165,10 +166,13 @@ public abstract class BaseChatHolder {
                         public void run() {
                             // A non-empty remark name takes precedence over the nickname. For
                             // one's own messages the name text is cleared.
+                            if (msg != boundMsg) {
+                                return;
+                            }
                             if(userEntity != null && !TextUtils.isEmpty(userEntity.getRemarkName())) {
                                 tvName.setText(userEntity.getRemarkName());
                             } else {
-                                tvName.setText((msg.getSenderId() == YueyunClient.getSelfId()) ? "" : userNick);
+                                tvName.setText((boundMsg.getSenderId() == YueyunClient.getSelfId()) ? "" : userNick);
                             }
 
                             setManageComp(groupEntity, groupUserEntity);
