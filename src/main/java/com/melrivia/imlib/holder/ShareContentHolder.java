@@ -67,11 +67,15 @@ public class ShareContentHolder extends BaseChatHolder {
         }
         lineContent.setLayoutParams(layoutParams);
 
-        // If parsing fails, the method returns here, so the title, the logo and both listeners
-        // keep what an earlier bind on this holder set.
+        // If parsing fails, the title is cleared, the logo shows ql_logo, the click does nothing
+        // and the menu acts on this message before the method returns.
         shareToChatEntity = ShareForwardHelper.parseShareToChat(msg.getMsgContent());
         if (shareToChatEntity == null) {
             YLog.e("parseShareContent return null");
+            share_title.setText("");
+            Glide.with(YueyunClient.getAppContext()).load(R.drawable.ql_logo).into(url_logo);
+            lineContent.setOnClickListener(null);
+            lineContent.setOnLongClickListener(new ChatItemMenuEvent(position, msg, getActivity(), mPresenter));
             return;
         }
         share_title.setText(shareToChatEntity.getTitle());
