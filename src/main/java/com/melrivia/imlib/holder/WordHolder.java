@@ -60,12 +60,13 @@ public class WordHolder extends BaseChatHolder {
          // this message type carries JSON with the text under "w"
          if (msg.getMsgType() == 8192){
             try {
-                // If the JSON is malformed, the error is logged and the text from an earlier bind
-                // stays. A missing "w" key shows an empty string.
+                // If the JSON is malformed, the error is logged and an empty string is shown.
+                // A missing "w" key shows an empty string.
                 JSONObject jsonObject = new JSONObject(msg.getMsgContent());
                 tvCnt.setText(jsonObject.optString("w"));
             } catch (JSONException e) {
                 YLog.e(e);
+                tvCnt.setText("");
             }
          } else {
              SpannableStringBuilder spanStr = EmotionUtil.createRichText(msg
