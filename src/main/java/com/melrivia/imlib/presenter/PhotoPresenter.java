@@ -370,6 +370,7 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
                 }
             } catch (Exception e) {
                 YLog.e(e);
+                ToastUtil.showMessage(R.string.no_photo);
             } finally {
                 if (cursor != null) {
                     //关闭游标
