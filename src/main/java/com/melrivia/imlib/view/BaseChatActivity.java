@@ -143,6 +143,10 @@ public abstract class BaseChatActivity<P extends BaseChatPresenter> extends MvpB
     protected void onDestroy() {
         unRegistNotifier();
         playWrapper.stop();
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
         super.onDestroy();
     }
 
