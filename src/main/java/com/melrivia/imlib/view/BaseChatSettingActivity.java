@@ -363,7 +363,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
                             ToastUtil.showMessage(R.string.change_meeting_name_wrong);
                             return;
                         }
-                        mPresenter.reqModifyGroupInfo(Integer.parseInt(mChatID), v.getTag().toString());
+                        mPresenter.reqModifyGroupInfo(Integer.parseInt(mChatID), groupName);
                     }
                 }, 15);
     }
@@ -382,7 +382,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
 
     @Override
     public void handleGroupShutup(GroupEntity groupEntity) {
-        mSwGroupShutup.setChecked(groupEntity.getUserShutup() == 1);
+        mSwGroupShutup.setChecked(groupEntity.getGroupShutup() == 1);
     }
 
     private void setGroupLogo() {
