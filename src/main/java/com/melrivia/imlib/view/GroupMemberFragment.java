@@ -46,14 +46,14 @@ public class GroupMemberFragment extends BaseFragment
 
     @Override
     protected View getLayoutView(LayoutInflater inflater, ViewGroup container) {
-        // The view is inflated once and cached, so initView, loadData and registNotify run only
-        // the first time; later calls return the same view unchanged.
+        // The view is inflated once and cached, so initView and loadData run only the first
+        // time; registNotify runs on every call to pair with the unregister in onDestroyView.
         if(mView==null){
             mView = inflater.inflate(R.layout.fragment_group_member, container, false);
             initView(mView);
             loadData();
-            registNotify();
         }
+        registNotify();
         return mView;
     }
 
@@ -228,6 +228,7 @@ public class GroupMemberFragment extends BaseFragment
                 } else {
                     //失败
                     tvTip.setText(R.string.load_group_member_error);
+                    tvTip.setVisibility(View.VISIBLE);
                 }
             }
         }
