@@ -34,6 +34,10 @@ public class ThirdMapManager {
      */
     public void locate(final ThirdLocationListener locationListener, Context context) {
         mContext = context;
+        if (mLocationService != null) {
+            mLocationService.unregisterListener(mListener);
+            mLocationService.stop();
+        }
         mLocationService = new LocationService(mContext);
         mLocationListener = locationListener;
         mLocationService.registerListener(mListener);
