@@ -85,7 +85,7 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
         }
         LoginRecord record=YueyunClient.getAuthService().queryLastLoginUser();
         YLog.d("last login user:"+ record);
-        if (record!=null&&!TextUtils.isEmpty(record.getAccount())){
+        if (TextUtils.isEmpty(account)&&record!=null&&!TextUtils.isEmpty(record.getAccount())){
             if (record.getAccount().length()>7){
                 mEdPhoneNum.setText(record.getAccount());
             }
