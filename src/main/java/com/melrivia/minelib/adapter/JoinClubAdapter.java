@@ -39,6 +39,7 @@ public class JoinClubAdapter extends BaseQuickAdapter<ClubExamineEntity,BaseView
 
         if (item.getJoinState() ==1){
             tvAgree.setText(mContext.getString(R.string.already_agree));
+            tvAgree.setBackground(null);
             tvAgree.setTextColor(ContextCompat.getColor(mContext,R.color.color_ff777777));
             tvAgree.setTextSize(13);
         }else {
