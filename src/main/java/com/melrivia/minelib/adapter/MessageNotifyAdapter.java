@@ -56,6 +56,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
         // the other type's state.
         if (item instanceof FriendInvite) {
             txt_agree.setVisibility(View.VISIBLE);
+            title_layout.setOnClickListener(null);
             final FriendInvite friendInvite = (FriendInvite) item;
             if (friendInvite == null) {
                 return;
@@ -71,7 +72,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
             txt_content.setText(mContext.getString(R.string.str_friend_invite));
             if (friendInvite.getStatus() == 1) {
                 txt_agree.setText(mContext.getString(R.string.str_agreed));
-                txt_content.setTextColor(ContextCompat.getColor(this.mContext, R.color.color_ffffff));
+                txt_agree.setTextColor(ContextCompat.getColor(this.mContext, R.color.color_ffffff));
                 // Clearing the listener keeps a recycled row from accepting again through an
                 // earlier binding.
                 txt_agree.setOnClickListener(null);
