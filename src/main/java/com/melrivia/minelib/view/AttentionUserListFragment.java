@@ -94,7 +94,10 @@ public class AttentionUserListFragment extends BaseFragment implements Attention
         mSwipeRefreshLayout.setRefreshing(false);
 
         Pair<Integer,List<UserEntity>> pair = (Pair<Integer,List<UserEntity>>)uiData.getData();
-        if(pair==null)return;
+        if(pair==null){
+            mAdapter.loadMoreFail();
+            return;
+        }
 
         Integer integers = pair.first;
 
@@ -103,6 +106,7 @@ public class AttentionUserListFragment extends BaseFragment implements Attention
         // A page number of 1 means refresh. The list is emptied and the adapter rebound to it
         // before the new rows are added.
         if(integers ==1){//表示刷新
+            codes = 1;
             mList.clear();
             mAdapter.setNewData(mList);
         }else {
