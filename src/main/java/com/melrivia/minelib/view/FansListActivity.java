@@ -42,7 +42,7 @@ public class FansListActivity extends BaseActivity implements FansListContract.V
     private SwipeRefreshLayout mSwipeRefreshLayout = null;
     /**
      * Next page number for load-more. It starts at 1 and goes up by one after every non-error
-     * response that carries a pair, including a page-1 response.
+     * response that carries a pair; a page-1 response first resets it to 1.
      */
     private int codes = 1;
 
@@ -102,6 +102,7 @@ public class FansListActivity extends BaseActivity implements FansListContract.V
         mSwipeRefreshLayout.setRefreshing(false);
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mAdapter.loadMoreFail();
         } else {
             Pair<Integer, List<UserEntity>> pair = (Pair<Integer, List<UserEntity>>) uiData.getData();
             if (pair != null) {
@@ -112,6 +113,7 @@ public class FansListActivity extends BaseActivity implements FansListContract.V
                 if (code == 1) {
                     //第一页数据,先清空数据集
                     mList.clear();
+                    codes = 1;
                     // Rebinds the adapter to the same mList, so later addAll calls still reach the
                     // displayed data.
                     mAdapter.setNewData(mList);
