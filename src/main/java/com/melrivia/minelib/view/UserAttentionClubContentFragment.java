@@ -155,6 +155,7 @@ public class UserAttentionClubContentFragment extends BaseFragment
         // On error the list and paging state stay as they are.
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mPublishAdapter.loadMoreFail();
         } else {
             Pair<Integer, List<DynamicContentEntity>> data = (Pair<Integer, List<DynamicContentEntity>>) uiData.getData();
             Integer resultPage = data.first;
@@ -172,7 +173,7 @@ public class UserAttentionClubContentFragment extends BaseFragment
             mPage = resultPage + 1;
             if (null != lists) {
                 mDynamicLists.addAll(lists);
-                mPublishAdapter.notifyItemChanged(startIndex, mDynamicLists.size());
+                mPublishAdapter.notifyItemRangeInserted(startIndex + mPublishAdapter.getHeaderLayoutCount(), lists.size());
             } else {
                 mPublishAdapter.loadMoreEnd();
             }

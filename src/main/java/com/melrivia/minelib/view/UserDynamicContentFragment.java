@@ -189,7 +189,7 @@ public class UserDynamicContentFragment extends BaseFragment implements Publishe
 
     @Override
     public void handleUserDynamicContentList(UIData uiData) {
-        // Failed responses are ignored here. The list and mPage stay unchanged.
+        // A failed response leaves the list and mPage unchanged and marks the load-more failed.
         if (uiData.isRspSuccess()) {
             Pair<Integer, List<DynamicContentEntity>> data = (Pair<Integer, List<DynamicContentEntity>>) uiData.getData();
             Integer resultPage = data.first;
@@ -207,11 +207,13 @@ public class UserDynamicContentFragment extends BaseFragment implements Publishe
             mPage = resultPage + 1;
             if (null != lists) {
                 mDynamicLists.addAll(lists);
-                mPublishAdapter.notifyItemChanged(startIndex, mDynamicLists.size());
+                mPublishAdapter.notifyItemRangeInserted(startIndex + mPublishAdapter.getHeaderLayoutCount(), lists.size());
             } else {
                 mPublishAdapter.loadMoreEnd();
             }
             mEmptyView.setLoadEmpty();
+        } else {
+            mPublishAdapter.loadMoreFail();
         }
     }
 
