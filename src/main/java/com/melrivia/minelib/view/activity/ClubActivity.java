@@ -94,6 +94,7 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
         mSwipeRefreshLayout.setRefreshing(false);
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mAdapter.loadMoreFail();
         } else {
             // pair.first is the page this response answers: page 1 replaces the list, and any
             // other page ends the load-more spinner and is appended.
