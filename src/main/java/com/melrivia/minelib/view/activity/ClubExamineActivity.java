@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -75,24 +76,28 @@ public class ClubExamineActivity extends BaseActivity implements View.OnClickLis
         if (list != null) {
             listClubExamine.addAll(list);
         }
-        // Earlier applications first; unparsable timestamps compare as equal
+        // Earlier applications first; unparsable timestamps come first and compare as equal to each other
         Collections.sort(listClubExamine, new Comparator<ClubExamineEntity>() {
             @Override
             public int compare(ClubExamineEntity o1, ClubExamineEntity o2) {
-                boolean result = false;
                 // Timestamps go through String.valueOf, so they must print exactly in "yyyy-MM-dd
-                // HH:mm:ss" form; otherwise the pair compares as 0.
+                // HH:mm:ss" form; otherwise that entry is treated as unparsable.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date d1 = null;
+                Date d2 = null;
                 try {
-                    result = sdf.parse(String.valueOf(o1.getTimeStamp())).before(sdf.parse(String.valueOf(o2.getTimeStamp())));
+                    d1 = sdf.parse(String.valueOf(o1.getTimeStamp()));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return 0;
                 }
-                if (result)
-                    return -1;
-                else
-                    return 1;
+                try {
+                    d2 = sdf.parse(String.valueOf(o2.getTimeStamp()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (d1 == null || d2 == null)
+                    return d1 == null ? (d2 == null ? 0 : -1) : 1;
+                return d1.compareTo(d2);
             }
         });
         // Switches the empty view to its loaded-empty state; the sorted list is then shown by the
