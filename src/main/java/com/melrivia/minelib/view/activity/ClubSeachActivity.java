@@ -65,10 +65,11 @@ public class ClubSeachActivity extends BaseActivity implements BaseQuickAdapter.
                 // KeyEvent get false and fall through to default handling.
                 if (event != null && android.view.KeyEvent.KEYCODE_ENTER == event.getKeyCode()
                         && android.view.KeyEvent.ACTION_DOWN == event.getAction()) {
-                    // Stored before the empty check, so refresh and load-more reuse this trimmed
-                    // text even when empty; before the first ENTER it is null.
-                    mOldSearchContent = mEditText.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mOldSearchContent)) {
+                    // Stored only when not empty, so refresh and load-more reuse the last submitted
+                    // trimmed text; before the first search it is null.
+                    String searchContent = mEditText.getText().toString().trim();
+                    if (!TextUtils.isEmpty(searchContent)) {
+                        mOldSearchContent = searchContent;
                         // A new search always restarts at page 1, and its response clears the old
                         // results.
                         mPage = 1;
@@ -91,6 +92,7 @@ public class ClubSeachActivity extends BaseActivity implements BaseQuickAdapter.
         mSwipeRefreshLayout.setRefreshing(false);
         if (uiData.isRspError()) {
             showErrorMsg(uiData.getErrorCode());
+            mAdapter.loadMoreFail();
         } else {
             // Same paging rule as the club list: page 1 replaces clubList, later pages append, and
             // mPage advances on every success, so after page 1 it is 2.

@@ -42,6 +42,12 @@ public class ClubActivityTest {
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView found = search.findViewById(R.id.recyclerView);
         AppTestSupport.waitUntil(() -> rows(found, R.id.tv_club_name).equals("晨光舞蹈团|"));
+        // an empty ENTER keeps that search: a pull shows its result again, not my clubs
+        query.setText("");
+        query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.onRefresh();
+        AppTestSupport.settle();
+        assertEquals("晨光舞蹈团|", rows(found, R.id.tv_club_name));
 
         // the followed clubs tab; unfollowing marks the row and the club loses the fan
         mine.getView().findViewById(R.id.ll_attention).performClick();
