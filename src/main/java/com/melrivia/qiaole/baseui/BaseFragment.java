@@ -38,6 +38,7 @@ public abstract class BaseFragment extends Fragment{
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // loadData runs each time the fragment becomes visible, not once. This may be called
         // before onCreateView, so loadData must not rely on the view or mDialogHelper.
         if (isVisibleToUser) {
