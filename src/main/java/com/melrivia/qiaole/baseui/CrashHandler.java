@@ -72,6 +72,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context.getApplicationContext();
         YLog.init(context);
+        // 获取系统默认的UncaughtException处理器（再次初始化时不取自身）
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         // 设置该CrashHandler为程序的默认处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
@@ -96,6 +100,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // 退出程序
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
+            } else if (mDefaultHandler != null) {
+                mDefaultHandler.uncaughtException(thread, ex);
             }
         }
     }
@@ -175,7 +181,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     private String saveCrashInfoToFile(Throwable ex, String head) {
         try {
-            String time = (new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss",
+            String time = (new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss",
                     Locale.getDefault())).format(DateUtil.currentTime());
             String error = "crash" + "-" + time + CRASH_REPORTER_EXTENSION;
             String result = YLog.exceptionDetail(ex);
