@@ -73,6 +73,10 @@ public class QiNiuUploadUtil {
             @Override
             public void onSuccess(String response) {
                 Pair<String, String> pair = pgCircleContentEntities(response);
+                if (pair == null) {
+                    onFailure(null);
+                    return;
+                }
                 uploadFileIDing = fileParam.getFileId();
                 mUploadManager.put(fileParam.getPath(), pair.second, pair.first,
                         mUpCompletionHandler, new UploadOptions(
@@ -85,7 +89,7 @@ public class QiNiuUploadUtil {
 
             @Override
             public void onFailure(Exception e) {
-
+                failTask(fileParam.getFileId());
             }
         });
         return taskId;
@@ -99,6 +103,9 @@ public class QiNiuUploadUtil {
         try {
             JSONObject jsonObject = new JSONObject(model);
             JSONObject dataObject = jsonObject.optJSONObject("data");
+            if (dataObject == null) {
+                return null;
+            }
             String token = dataObject.optString("token");
             String key = dataObject.optString("fid");
 
@@ -119,6 +126,15 @@ public class QiNiuUploadUtil {
         return null;
     }
 
+    private void failTask(String fileId) {
+        String taskId = getTaskId(fileId);
+        taskMap.remove(taskId);
+        TaskCallback callback = callbacks.remove(taskId);
+        if (callback != null) {
+            callback.callback(fileId, false);
+        }
+    }
+
     private String uploadFileIDing;
 
     private FileParam getNextTask(List<FileParam> list) {
@@ -136,6 +152,10 @@ public class QiNiuUploadUtil {
     private UpCompletionHandler mUpCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(final String key, ResponseInfo info, JSONObject p1) {
+            if (info == null || !info.isOK()) {
+                failTask(uploadFileIDing);
+                return;
+            }
             FileParam qi = uploadMap.remove(uploadFileIDing);
             if (qi != null){
                 qi.setFileId(key);
@@ -159,6 +179,10 @@ public class QiNiuUploadUtil {
                     @Override
                     public void onSuccess(String response) {
                         Pair<String, String> pair = pgCircleContentEntities(response);
+                        if (pair == null) {
+                            onFailure(null);
+                            return;
+                        }
                         uploadFileIDing = nextTask.getFileId();
                         mUploadManager.put(nextTask.getPath(), pair.second, pair.first, mUpCompletionHandler, new UploadOptions(
                                 null, null, true,
