@@ -31,7 +31,7 @@ import java.util.Set;
 public class AndPermission {
 
     /**
-     * Requests sent to the system and not answered yet, as "target identity:request code". A
+     * Requests sent to the system and not answered yet, as "target class:request code". A
      * result is dispatched once, though BaseActivity and a subclass may both forward it.
      */
     private static final Set<String> pending = new HashSet<>();
@@ -70,6 +70,10 @@ public class AndPermission {
     }
 
     public static void onRequestPermissionsResult(Object target, int requestCode, String[] permissions, int[] grantResults) {
+        // Empty arrays: the request was interrupted, nothing was granted, and its answer may still come.
+        if (permissions.length == 0) {
+            return;
+        }
         if (!pending.remove(key(target, requestCode))) {
             return;
         }
@@ -84,6 +88,9 @@ public class AndPermission {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults, PermissionListener listener) {
+        if (permissions.length == 0) {
+            return;
+        }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         split(permissions, grantResults, granted, denied);
@@ -235,7 +242,7 @@ public class AndPermission {
     }
 
     private static String key(Object target, int requestCode) {
-        return System.identityHashCode(target) + ":" + requestCode;
+        return target.getClass().getName() + ":" + requestCode;
     }
 
     private static Context getContext(Object target) {
