@@ -112,9 +112,15 @@ public class OkHttpUtils {
 			public void onResponse(Response response) throws IOException {
 				try {
 					final String string = response.body().string();
+					if (!response.isSuccessful()) {
+						sendFailCallback(callback, new IOException("Unexpected code " + response.code()));
+						return;
+					}
 					// Only String results are delivered
 					if (callback.mType == String.class)
 						sendSuccessCallBack(callback, string);
+					else
+						sendFailCallback(callback, new IllegalArgumentException("Unsupported result type " + callback.mType));
 				} catch (final Exception e) {
 					sendFailCallback(callback, e);
 				}
