@@ -57,6 +57,7 @@ public class ProcessUtils {
         boolean isRunning = false;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningAppProcessInfo> lists = am.getRunningAppProcesses();
+        if (lists == null) return false;
         for (RunningAppProcessInfo info : lists) {
             if (info.processName.equals(processName)) {
                 isRunning = true;
@@ -75,6 +76,7 @@ public class ProcessUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE);
             List<RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
+            if (appProcesses == null) return false;
             for (RunningAppProcessInfo appProcess : appProcesses) {
                 if (appProcess.processName.equals(context.getPackageName())) {
                     YLog.d("zhou","mid=0x appimportace ="+ appProcess.importance +",context.getClass().getName()="+context.getClass().getName());
