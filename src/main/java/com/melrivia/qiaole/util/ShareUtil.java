@@ -116,12 +116,12 @@ public class ShareUtil
     
     /**
      * The self id is converted to decimal text before encoding. For id 123, the bytes "123" encode
-     * to "MTIz" plus the line break that DEFAULT flags add.
+     * to "MTIz" with no line break.
      */
     private String getBase64Self()
     {
         String urlencode = YueyunClient.getSelfId() + "";
-        return Base64.encodeToString(urlencode.getBytes(), Base64.DEFAULT);
+        return Base64.encodeToString(urlencode.getBytes(), Base64.NO_WRAP);
     }
 
     private void sendShare(SHARE_MEDIA media)
