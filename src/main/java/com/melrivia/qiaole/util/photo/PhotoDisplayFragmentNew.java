@@ -1,5 +1,6 @@
 package com.melrivia.qiaole.util.photo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,6 +63,7 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
     private boolean mIsExit;//是否是本地已下载的图片
     private GifImageView gifView;
     private ImageView mIvView;
+    private Context mAppContext;
 
     /**
      * 创建PhotoDisplayFragment
@@ -128,6 +130,7 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_picture_preview_new, null);
+        mAppContext = getActivity().getApplicationContext();
         // Keys missing from the bundle read as null or false.
         mFileId = getArguments().getString("EXTRA_FILE_ID");
         usage = getArguments().getString("EXTRA_FILE_USAGE");
@@ -213,7 +216,7 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
             boolean success = YFileUtils.copyFileByPath(cachePath, destPath);
 
             // Tells the media scanner about the new file so it shows up in the gallery.
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destPath)));
+            mAppContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destPath)));
             YFileUtils.scanSingleFile(destPath);
             return success;
         }
@@ -257,7 +260,10 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
     }
 
     private String getPhotoUrl(String fileId) {
-        String[] file = fileId.split(":");
+        if (fileId.startsWith("http:") || fileId.startsWith("https:")) {
+            return fileId;
+        }
+        String[] file = fileId.split(":", 2);
         if (file.length > 1) {
             return "http:" + file[1];
         } else {
@@ -284,8 +290,8 @@ public class PhotoDisplayFragmentNew extends BaseFragment {
 
         // get() blocks until the download ends, so this must run off the main thread, as it does
         // from doInBackground. Returns null if the wait is interrupted or the load fails.
-        FutureTarget<File> target = Glide.with(getActivity())
-                .load(fileId.contains("http:") ? fileId : OkHttpUtils.getPhotoUrls + fileId).downloadOnly(500, 500);
+        FutureTarget<File> target = Glide.with(mAppContext)
+                .load(fileId.contains(":") ? getPhotoUrl(fileId) : OkHttpUtils.getPhotoUrls + fileId).downloadOnly(500, 500);
         try {
             File file = target.get();
             path = file.getAbsolutePath();
