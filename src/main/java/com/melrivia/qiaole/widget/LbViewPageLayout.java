@@ -75,6 +75,7 @@ public class LbViewPageLayout extends FrameLayout implements View.OnTouchListene
         imageAdapter = new ImageAdapter();
         mViewPager.setAdapter(imageAdapter);
 
+        if (mListener != null) mViewPager.removeOnPageChangeListener(mListener);
         mListener=new ViewPagerOnPageChangeListener();
         mViewPager.addOnPageChangeListener(mListener);
         // The touch listener only observes taps through the gesture detector. It returns false, so
