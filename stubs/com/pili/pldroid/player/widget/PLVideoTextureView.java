@@ -44,6 +44,10 @@ public class PLVideoTextureView extends FrameLayout {
         mPlaying = false;
     }
 
+    public void stopPlayback() {
+        mPlaying = false;
+    }
+
     public boolean isPlaying() {
         return mPlaying;
     }

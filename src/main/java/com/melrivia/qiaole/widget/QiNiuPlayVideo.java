@@ -96,6 +96,15 @@ public class QiNiuPlayVideo extends RelativeLayout implements PLOnPreparedListen
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPlVideoView != null) {
+            mIvPlay.setVisibility(VISIBLE);
+            mPlVideoView.stopPlayback();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * The cover stays visible until onInfo reports a rendered frame (10002 or 10004).
      */
