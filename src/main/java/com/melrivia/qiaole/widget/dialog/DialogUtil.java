@@ -427,7 +427,7 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(true);
         // The dialog is made visible before its rows are filled and bound; the later show(dialog)
         // then runs on a dialog that is already showing.
-        dialog.show();
+        show(dialog);
         Button item1 = (Button) dialog.findViewById(R.id.item1);
         Button item2 = (Button) dialog.findViewById(R.id.item2);
         Button item3 = (Button) dialog.findViewById(R.id.item3);
