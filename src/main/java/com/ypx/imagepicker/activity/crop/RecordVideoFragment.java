@@ -282,10 +282,12 @@ public class RecordVideoFragment extends BaseFragment implements PLRecordStateLi
      */
     private void recordVideo() {
         if (!isRecord) {
-            isRecord = true;
             startRecordVideo();
-            mConcatBtn.setVisibility(View.VISIBLE);
-            mRecordBtn.setImageResource(R.drawable.ql_icon_recording_video);
+            isRecord = mSectionBegan;
+            if (isRecord) {
+                mConcatBtn.setVisibility(View.VISIBLE);
+                mRecordBtn.setImageResource(R.drawable.ql_icon_recording_video);
+            }
         } else {
             isRecord = false;
             stopRecordVideo();
@@ -336,6 +338,8 @@ public class RecordVideoFragment extends BaseFragment implements PLRecordStateLi
         // Closes an open section first so it is part of the concatenation. The outcome arrives in
         // onSaveVideoSuccess, onSaveVideoFailed or onSaveVideoCanceled.
         stopRecordVideo();
+        isRecord = false;
+        mRecordBtn.setImageResource(R.drawable.ql_icon_record_video_end);
         mProcessingDialog.show();
         mShortVideoRecorder.concatSections(RecordVideoFragment.this);
     }
@@ -522,8 +526,8 @@ public class RecordVideoFragment extends BaseFragment implements PLRecordStateLi
         super.onResume();
         // The record button stays disabled until onReady enables it again. The null check covers
         // the case where setup was skipped because the arguments were invalid.
-        mRecordBtn.setEnabled(false);
         if (mShortVideoRecorder != null) {
+            mRecordBtn.setEnabled(false);
             mShortVideoRecorder.resume();
         }
     }
@@ -532,8 +536,11 @@ public class RecordVideoFragment extends BaseFragment implements PLRecordStateLi
     public void onPause() {
         super.onPause();
         // The buttons return to the idle state because the recorder is being paused.
-        updateRecordingBtns(false);
         if (mShortVideoRecorder != null) {
+            updateRecordingBtns(false);
+            isRecord = false;
+            mRecordBtn.setImageResource(R.drawable.ql_icon_record_video_end);
+            stopRecordVideo();
             mShortVideoRecorder.pause();
         }
     }
@@ -544,6 +551,8 @@ public class RecordVideoFragment extends BaseFragment implements PLRecordStateLi
         if (mShortVideoRecorder != null) {
             mShortVideoRecorder.destroy();
         }
-        mOrientationListener.disable();
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
     }
 }
