@@ -365,8 +365,7 @@ public class PhotoActivity extends BaseActivity {
             //查询选择图片
             Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             try {
-                if (null != cursor) {
-                    cursor.moveToFirst();
+                if (null != cursor && cursor.moveToFirst()) {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     // With takePhoto set, the image goes to the crop screen. Otherwise it is only
                     // copied and compressed.
@@ -379,10 +378,11 @@ public class PhotoActivity extends BaseActivity {
                     // is closed on every path.
                     return;
                 }
-                // Reached only when the query returned no cursor.
+                // Reached only when the query returned no cursor or no rows.
                 ToastUtil.showMessage(R.string.no_photo);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showMessage(R.string.no_photo);
             } finally {
                 if (null != cursor) {
                     cursor.close();
