@@ -255,6 +255,13 @@ public class MultiImagePickerActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    @Override
+    public void finish() {
+        // However the picker closes, it no longer holds the caller's listener.
+        sListener = null;
+        super.finish();
+    }
+
     private void deliver(ArrayList<ImageItem> items) {
         OnImagePickCompleteListener listener = sListener;
         sListener = null;

@@ -85,6 +85,12 @@ public class MultiImagePreviewActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    public void onBackPressed() {
+        sListener = null;
+        super.onBackPressed();
+    }
+
+    @Override
     public void onClick(View v) {
         OnImagePickCompleteListener listener = sListener;
         sListener = null;
