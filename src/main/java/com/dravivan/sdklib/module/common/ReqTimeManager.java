@@ -2,6 +2,8 @@ package com.dravivan.sdklib.module.common;
 
 import com.dravivan.sdklib.module.common.entities.ReqTimeLog;
 import com.dravivan.sdklib.module.common.local.CommonTableManager;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
@@ -30,8 +32,8 @@ public class ReqTimeManager {
      */
     private static int[] saveInDbFuncIds = {
             268435968,
-            385875977,
-            318767120,
+            GroupDefine.FUNC_ID_MY_GROUPS,
+            FriendDefine.FUNC_ID_FRIEND_POST,
             335544340,
             335544335,
             335544338,
@@ -41,8 +43,8 @@ public class ReqTimeManager {
             369098762,
             369098779,
             553648190,
-            385875975,
-            385875983,
+            GroupDefine.FUNC_ID_GET_GROUP_MEMBERS,
+            GroupDefine.FUNC_ID_GET_GROUP_MEMBERS_NEW,
             553648155,
             369098757,
     };
@@ -62,11 +64,11 @@ public class ReqTimeManager {
     static {
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which is seven days.
         reqTimeSpace.put(268435968, 7 * 24 * 60 * 60 * 1000L);
-        reqTimeSpace.put(385875977, 7 * 24 * 60 * 60 * 1000L);
-        reqTimeSpace.put(318767120, 7 * 24 * 60 * 60 * 1000L);
+        reqTimeSpace.put(GroupDefine.FUNC_ID_MY_GROUPS, 7 * 24 * 60 * 60 * 1000L);
+        reqTimeSpace.put(FriendDefine.FUNC_ID_FRIEND_POST, 7 * 24 * 60 * 60 * 1000L);
 
-        reqTimeSpace.put(385875975, 24 * 60 * 60 * 1000L);
-        reqTimeSpace.put(385875983, 24 * 60 * 60 * 1000L);
+        reqTimeSpace.put(GroupDefine.FUNC_ID_GET_GROUP_MEMBERS, 24 * 60 * 60 * 1000L);
+        reqTimeSpace.put(GroupDefine.FUNC_ID_GET_GROUP_MEMBERS_NEW, 24 * 60 * 60 * 1000L);
 
         reqTimeSpace.put(553648155, 24 * 60 * 60 * 1000L);
         reqTimeSpace.put(553648190, 24 * 60 * 60 * 1000L);

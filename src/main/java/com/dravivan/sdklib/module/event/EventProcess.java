@@ -34,21 +34,22 @@ public class EventProcess extends BaseProcess implements EventDefine {
     protected void taskProcess() {
         // dispatch by command id of the response
         switch (sharedRspParam.getCid()) {
-            // The cids match those EventService sends (2, 3, 5, 6). Cid 4 has no request here, and
+            // The cids match those EventService sends (ACT_REC_TEA_LIST, ACT_ROLL_LESSON_LIST,
+            // ACT_VOTE_ACTIVITY_LIST, ACT_TYPE_LIST_V2). Cid ACT_VOTE_ACTIVITY_PUSH has no request here, and
             // any other cid is dropped without a call.
-            case 2:
+            case ACT_REC_TEA_LIST:
                 process.handleEventRecommendTeacher(sharedRspParam);
                 break;
-            case 3:
+            case ACT_ROLL_LESSON_LIST:
                 process.handleEventLessonBanner(sharedRspParam);
                 break;
-            case 4:
+            case ACT_VOTE_ACTIVITY_PUSH:
                 process.ack(sharedRspParam);
                 break;
-            case 5:
+            case ACT_VOTE_ACTIVITY_LIST:
                 process.handleVoteEventList(sharedRspParam);
                 break;
-            case 6:
+            case ACT_TYPE_LIST_V2:
                 process.handleEventSort(sharedRspParam);
                 break;
         }

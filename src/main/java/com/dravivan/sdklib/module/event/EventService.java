@@ -7,7 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.event.IEventService;
 import com.dravivan.sdklib.yueyunsdk.event.constant.EventDefine;
 
 /**
- * Request side of service 49. Each call is queued on the module's fixed pool, so the caller's
+ * Request side of service MOD_GA. Each call is queued on the module's fixed pool, so the caller's
  * thread does not do the send.
  */
 final class EventService extends BaseService
@@ -43,7 +43,7 @@ final class EventService extends BaseService
         getServiceShare().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
-                commonSend(6, null,callBack);
+                commonSend(ACT_TYPE_LIST_V2, null,callBack);
             }
         });
     }
@@ -53,7 +53,7 @@ final class EventService extends BaseService
         getServiceShare().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
-                commonSend(2,null,callBack);
+                commonSend(ACT_REC_TEA_LIST,null,callBack);
             }
         });
     }
@@ -63,7 +63,7 @@ final class EventService extends BaseService
         getServiceShare().executeInFixedPool(new Runnable() {
             @Override
             public void run() {
-                commonSend(3, null, callBack);
+                commonSend(ACT_ROLL_LESSON_LIST, null, callBack);
             }
         });
     }
@@ -76,7 +76,7 @@ final class EventService extends BaseService
                 // The page goes under key "a", e.g. page 2 gives {"a":2}. If building fails,
                 // params is null, the same as the requests without a body.
                 String params = EventPackge.createVoteEventList(page);
-                commonSend(5, params, callBack);
+                commonSend(ACT_VOTE_ACTIVITY_LIST, params, callBack);
             }
         });
     }
@@ -85,6 +85,6 @@ final class EventService extends BaseService
     public int getServiceId() {
         // Must equal EventServiceProcess.getServiceId(), so requests and responses belong to one
         // service.
-        return 49;
+        return MOD_GA;
     }
 }

@@ -55,9 +55,10 @@ final class EventServiceProcess extends BaseServiceProcess
                 // The parser returns null for an empty param and an empty list when "a" is
                 // missing, so listeners can receive either.
                 List<EventSortEntity> list = EventParser.parseEventSort(sharedRspParam.getParam());
-                // Notify ids must stay paired with their cid: 822083590 for cid 6, 822083586 for
-                // 2, 822083587 for 3, 822083589 for 5.
-                notifyUI(822083590, list);
+                // Notify ids must stay paired with their cid: FUNC_ID_ACT_TYPE_LIST_V2 for cid
+                // ACT_TYPE_LIST_V2, FUNC_ID_ACT_REC_TEA_LIST for ACT_REC_TEA_LIST, FUNC_ID_ACT_ROLL_LESSON_LIST
+                // for ACT_ROLL_LESSON_LIST, FUNC_ID_ACT_VOTE_ACTIVITY_LIST for ACT_VOTE_ACTIVITY_LIST.
+                notifyUI(FUNC_ID_ACT_TYPE_LIST_V2, list);
                 return list;
             }
         });
@@ -69,7 +70,7 @@ final class EventServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<UserEntity> list = EventParser.parseEventRecommendTeacher(sharedRspParam.getParam());
-                notifyUI(822083586, list);
+                notifyUI(FUNC_ID_ACT_REC_TEA_LIST, list);
                 return list;
             }
         });
@@ -81,7 +82,7 @@ final class EventServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<LessonBannerEntity> list = EventParser.parseEventLessonBanner(sharedRspParam.getParam());
-                notifyUI(822083587, list);
+                notifyUI(FUNC_ID_ACT_ROLL_LESSON_LIST, list);
                 return list;
             }
         });
@@ -93,7 +94,7 @@ final class EventServiceProcess extends BaseServiceProcess
             @Override
             public Object onSuccess() {
                 List<VoteEventEntity> list = EventParser.parseVoteEventList(sharedRspParam.getParam());
-                notifyUI(822083589, list);
+                notifyUI(FUNC_ID_ACT_VOTE_ACTIVITY_LIST, list);
                 return list;
             }
         });
@@ -108,6 +109,6 @@ final class EventServiceProcess extends BaseServiceProcess
     public int getServiceId() {
         // Must match EventService.getServiceId(), or requests and responses would not share a
         // service.
-        return 49;
+        return MOD_GA;
     }
 }

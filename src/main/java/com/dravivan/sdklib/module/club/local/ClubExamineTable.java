@@ -97,14 +97,14 @@ public class ClubExamineTable implements IClubExamineTable {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     ClubExamineEntity entity = new ClubExamineEntity();
-                    entity.setApplyId(cursor.getString(0));
-                    entity.setApplyUaerId(cursor.getInt(1));
-                    entity.setApplyUserName(cursor.getString(2));
-                    entity.setClubId(cursor.getString(3));
-                    entity.setClubName(cursor.getString(4));
-                    entity.setTimeStamp(cursor.getLong(5));
-                    entity.setJoinState(cursor.getInt(6));
-                    entity.setNotifyState(cursor.getInt(7));
+                    entity.setApplyId(cursor.getString(APPLYID_INDEX));
+                    entity.setApplyUaerId(cursor.getInt(APPLYUAERID_INDEX));
+                    entity.setApplyUserName(cursor.getString(APPLYUSERNAME_INDEX));
+                    entity.setClubId(cursor.getString(CLUBID_INDEX));
+                    entity.setClubName(cursor.getString(CLUBNAME_INDEX));
+                    entity.setTimeStamp(cursor.getLong(TIMESTAMP_INDEX));
+                    entity.setJoinState(cursor.getInt(JOINSTATE_INDEX));
+                    entity.setNotifyState(cursor.getInt(READ_STATE_INDEX));
                     examineEntityList.add(entity);
                 } while (cursor.moveToNext());
             }
@@ -204,14 +204,14 @@ public class ClubExamineTable implements IClubExamineTable {
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(applyId)});
         try {
             if (cursor != null && cursor.moveToFirst()) {
-                entity.setApplyId(cursor.getString(0));
-                entity.setApplyUaerId(cursor.getInt(1));
-                entity.setApplyUserName(cursor.getString(2));
-                entity.setClubId(cursor.getString(3));
-                entity.setClubName(cursor.getString(4));
-                entity.setTimeStamp(cursor.getLong(5));
-                entity.setJoinState(cursor.getInt(6));
-                entity.setNotifyState(cursor.getInt(7));
+                entity.setApplyId(cursor.getString(APPLYID_INDEX));
+                entity.setApplyUaerId(cursor.getInt(APPLYUAERID_INDEX));
+                entity.setApplyUserName(cursor.getString(APPLYUSERNAME_INDEX));
+                entity.setClubId(cursor.getString(CLUBID_INDEX));
+                entity.setClubName(cursor.getString(CLUBNAME_INDEX));
+                entity.setTimeStamp(cursor.getLong(TIMESTAMP_INDEX));
+                entity.setJoinState(cursor.getInt(JOINSTATE_INDEX));
+                entity.setNotifyState(cursor.getInt(READ_STATE_INDEX));
             }
         } catch (Exception e) {
             YLog.e(e);

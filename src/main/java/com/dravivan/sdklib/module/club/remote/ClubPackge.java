@@ -258,8 +258,7 @@ public class ClubPackge {
             JSONArray jsonArray = new JSONArray();
             for (FileParam fileIdInt : albumName) {
                 JSONObject json2 = new JSONObject();
-                String fileId = fileIdInt.getFileId();
-                json2.put("d", fileId);
+                json2.put("d", fileIdInt.getFileId());
                 jsonArray.put(json2);
             }
             json.put("c", jsonArray);

@@ -39,72 +39,72 @@ public class ClubProcess extends BaseProcess implements ClubDefine {
         // Cids with no case, such as 8, 9 or 13, are dropped without handling. A new request cid
         // in ClubService also needs a case here.
         switch (sharedRspParam.getCid()) {
-            case 1:
+            case ASS_GET_ASSOCIATION_LIST:
                 process.handleClubList(sharedRspParam);
                 break;
-            case 2:
+            case ASS_CREATE_ASSOCIATION:
                 process.handleCreateClub(sharedRspParam);
                 break;
-            // Cids 3, 7 and 11 are acked before their handler runs, so the ack is sent even if
-            // handling throws.
-            case 3:
+            // ASS_CREATE_RESULT_PUSH, ASS_JOIN_APPLY_PUSH and ASS_CHECK_RESULT_PUSH are acked before
+            // their handler runs, so the ack is sent even if handling throws.
+            case ASS_CREATE_RESULT_PUSH:
                 process.ack(sharedRspParam);
                 process.handleCreatClubExamine(sharedRspParam);
                 break;
-            case 4:
+            case ASS_GET_ASSOCIATION_MSG:
                 process.handleClubDetail(sharedRspParam);
                 break;
-            case 5:
+            case ASS_ASSOCIATION_MEMBER_LIST:
                 process.handleClubMember(sharedRspParam);
                 break;
-            case 6:
+            case ASS_JOIN_APPLY:
                 process.handleJoinClub(sharedRspParam);
                 break;
-            case 7:
+            case ASS_JOIN_APPLY_PUSH:
                 process.ack(sharedRspParam);
                 process.handleExamineResult(sharedRspParam);
                 break;
-            case 10:
+            case ASS_CHECK_JOIN_APPLY:
                 process.handleExamineJoinClub(sharedRspParam);
                 break;
-            case 11:
+            case ASS_CHECK_RESULT_PUSH:
                 process.ack(sharedRspParam);
                 process.handleJoinClubResultPush(sharedRspParam);
                 break;
-            case 12:
+            case ASS_SET_MANAGER:
                 process.handleSetClubHelper(sharedRspParam);
                 break;
-            case 15:
+            case ASS_KICKOUT_MEMBER:
                 process.handleClubDelMember(sharedRspParam);
                 break;
-            case 20:
+            case ASS_SELECT_LIST:
                 process.handleClubSelectedList(sharedRspParam);
                 break;
-            case 22:
+            case ASS_ALBUM_LIST:
                 process.handleClbumAlbum(sharedRspParam);
                 break;
-            case 23:
+            case ASS_SET_ALBUM_MSG:
                 process.handleEditAlbum(sharedRspParam);
                 break;
-            case 24:
+            case ASS_PHOTO_LIST:
                 process.handleAlbumPhotoList(sharedRspParam);
                 break;
-            case 25:
+            case ASS_PHOTO_MANAGE:
                 process.handleAlbumManmge(sharedRspParam);
                 break;
-            case 27:
+            case ASS_USER_FOLLOW:
                 process.handleAttentionClub(sharedRspParam);
                 break;
-            case 28:
+            case ASS_ROLL_LIST:
                 process.handleClubListBanner(sharedRspParam);
                 break;
-            case 29:
+            case ASS_SET_MSG:
                 process.handleClubSetting(sharedRspParam);
                 break;
-            case 30:
+            case ASS_DEFAULT_IMGS:
                 process.handleClubBgPic(sharedRspParam);
                 break;
-            case 31:
+            case ASS_FOLLOW_LIST:
                 process.handleAttentionClubList(sharedRspParam);
                 break;
         }

@@ -54,7 +54,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getCreateClubString(clubName, logId, clubDes, clubFaceId, clubCreatTime, clubType);
-                commonSend(2, data, callBack);
+                commonSend(ASS_CREATE_ASSOCIATION, data, callBack);
             }
         });
     }
@@ -66,7 +66,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getClubDetail(clubId);
-                commonSend(4, data, callBack);
+                commonSend(ASS_GET_ASSOCIATION_MSG, data, callBack);
             }
         });
     }
@@ -80,7 +80,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
                 String data = ClubPackge.getClubMember(clubId, lastId);
                 // lastId is stored with the request. handleClubMember casts it back to int, so it
                 // must stay an int.
-                commonSend(5, data, lastId, callBack);
+                commonSend(ASS_ASSOCIATION_MEMBER_LIST, data, lastId, callBack);
             }
         });
     }
@@ -91,10 +91,10 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
 
             @Override
             public void run() {
-                // Builds the same payload as reqClubDetail. Only cid 22 differs, which routes the
+                // Builds the same payload as reqClubDetail. Only cid ASS_ALBUM_LIST differs, which routes the
                 // reply to handleClbumAlbum.
                 String data = ClubPackge.getClubDetail(clubId);
-                commonSend(22, data, callBack);
+                commonSend(ASS_ALBUM_LIST, data, callBack);
             }
         });
     }
@@ -105,9 +105,9 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
 
             @Override
             public void run() {
-                // Banner (28), selected list (20) and background pictures (30) take no arguments
-                // and send an empty body.
-                commonSend(28, "", callBack);
+                // Banner (ASS_ROLL_LIST), selected list (ASS_SELECT_LIST) and background pictures
+                // (ASS_DEFAULT_IMGS) take no arguments and send an empty body.
+                commonSend(ASS_ROLL_LIST, "", callBack);
             }
         });
     }
@@ -118,7 +118,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
 
             @Override
             public void run() {
-                commonSend(20, "", callBack);
+                commonSend(ASS_SELECT_LIST, "", callBack);
             }
         });
     }
@@ -130,8 +130,8 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getClubList(currentId, getSize, cityID, key, callBack);
-                // currentId comes back in the cid 1 notification, paired with the parsed list.
-                commonSend(1, data, currentId, callBack);
+                // currentId comes back in the cid ASS_GET_ASSOCIATION_LIST notification, paired with the parsed list.
+                commonSend(ASS_GET_ASSOCIATION_LIST, data, currentId, callBack);
             }
         });
     }
@@ -143,7 +143,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getJoinClub(clubId, msg, clubType);
-                commonSend(6, data, callBack);
+                commonSend(ASS_JOIN_APPLY, data, callBack);
             }
         });
     }
@@ -158,7 +158,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
                 // the requested state without parsing the reply.
                 Pair<String, Integer> param = new Pair<>(clubId, attentionState);
                 String data = ClubPackge.getAttentionClub(clubId, attentionState);
-                commonSend(27, data, param, callBack);
+                commonSend(ASS_USER_FOLLOW, data, param, callBack);
             }
         });
     }
@@ -170,9 +170,9 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubCreatTime(clubId, creatTime);
-                // All six modify requests share cid 29. handleClubSetting notifies with null, so
+                // All six modify requests share cid ASS_SET_MSG. handleClubSetting notifies with null, so
                 // the notification does not say which field changed.
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -184,7 +184,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubLogo(mClubId, fileId);
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -196,7 +196,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubName(mClubId, clubName);
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -208,7 +208,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubDes(mClubId, clubDes);
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -220,7 +220,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubFace(mClubId, faceId);
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -232,7 +232,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getModifyClubType(mClubId, clubType);
-                commonSend(29, data, callBack);
+                commonSend(ASS_SET_MSG, data, callBack);
             }
         });
     }
@@ -243,7 +243,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
 
             @Override
             public void run() {
-                commonSend(30, "", callBack);
+                commonSend(ASS_DEFAULT_IMGS, "", callBack);
             }
         });
     }
@@ -255,10 +255,10 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getClubAlbumList(albumID, operatorType, fileParams);
-                // Only the count is kept for the reply. Cid 25 is shared with reqDelPhoto, and
+                // Only the count is kept for the reply. Cid ASS_PHOTO_MANAGE is shared with reqDelPhoto, and
                 // both store an int because handleAlbumManmge casts to int. A null list throws at
                 // size(), and nothing is sent.
-                commonSend(25, data, fileParams.size(), callBack);
+                commonSend(ASS_PHOTO_MANAGE, data, fileParams.size(), callBack);
             }
         });
     }
@@ -272,7 +272,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
                 String data = ClubPackge.getClubAlbumPhotoList(albumID, timestamp);
                 // timestamp is boxed as a Long. handleAlbumPhotoList casts it back to long, so
                 // storing an int here would throw ClassCastException.
-                commonSend(24, data, timestamp, callBack);
+                commonSend(ASS_PHOTO_LIST, data, timestamp, callBack);
             }
         });
     }
@@ -285,7 +285,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             public void run() {
                 String data = ClubPackge.getEditAlbum(albumID, faceName);
                 // faceName is what handleEditAlbum notifies with as the face id.
-                commonSend(23, data, faceName, callBack);
+                commonSend(ASS_SET_ALBUM_MSG, data, faceName, callBack);
             }
         });
     }
@@ -297,7 +297,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getDelePhoto(albumID, operatorType, entities);
-                commonSend(25, data, entities.size(), callBack);
+                commonSend(ASS_PHOTO_MANAGE, data, entities.size(), callBack);
             }
         });
     }
@@ -309,9 +309,9 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getDelClubMember(mClubId, userId);
-                // userId is echoed in the cid 15 notification so listeners know which member was
+                // userId is echoed in the cid ASS_KICKOUT_MEMBER notification so listeners know which member was
                 // removed.
-                commonSend(15, data, userId, callBack);
+                commonSend(ASS_KICKOUT_MEMBER, data, userId, callBack);
             }
         });
     }
@@ -330,7 +330,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
                 memberEntity.setMemberPost(rank);
                 memberEntity.setPlay(play);
                 String data = ClubPackge.getSetClubHelper(userId, mClubId, play, rank);
-                commonSend(12, data, memberEntity, callBack);
+                commonSend(ASS_SET_MANAGER, data, memberEntity, callBack);
             }
         });
 
@@ -346,7 +346,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
                 // The caller's entity is changed before any reply. The examine table is updated
                 // from it only in handleExamineJoinClub, on success.
                 examineEntity.setJoinState(isPass);
-                commonSend(10, data, examineEntity, callBack);
+                commonSend(ASS_CHECK_JOIN_APPLY, data, examineEntity, callBack);
             }
         });
     }
@@ -365,7 +365,7 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
             @Override
             public void run() {
                 String data = ClubPackge.getAttentionList(currentID);
-                commonSend(31, data, currentID, mCallBack);
+                commonSend(ASS_FOLLOW_LIST, data, currentID, mCallBack);
             }
         });
     }
@@ -383,6 +383,6 @@ final class ClubService extends BaseService implements ClubDefine, IClubService 
     @Override
     public int getServiceId() {
         // Matches ClubServiceProcess.getServiceId.
-        return 41;
+        return MOD_GA;
     }
 }

@@ -50,7 +50,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
 
             @Override
             public Object onSuccess() {
-                notifyUI(687865858, null);
+                notifyUI(FUNC_ID_ASS_CREATE_ASSOCIATION, null);
                 return null;
             }
         });
@@ -63,7 +63,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 ClubEntity entity = ClubParser.parseClubDetail(sharedRspParam.getParam());
-                notifyUIObj(687865860, entity);
+                notifyUIObj(FUNC_ID_ASS_GET_ASSOCIATION_MSG, entity);
                 return entity;
             }
         });
@@ -81,7 +81,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                 List<ClubMemberEntity> entities = ClubParser.parseClubMember(sharedRspParam.getParam());
                 // Paired with the request's id so listeners can tell which page this list answers.
                 Pair<Integer, List<ClubMemberEntity>> param = new Pair<>(currentId, entities);
-                notifyUIObj(687865861, param);
+                notifyUIObj(FUNC_ID_ASS_ASSOCIATION_MEMBER_LIST, param);
                 return param;
             }
         });
@@ -94,7 +94,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 List<ClubAlbumEntity> entities = ClubParser.parseClubAlbum(sharedRspParam.getParam());
-                notifyUIObj(687865878, entities);
+                notifyUIObj(FUNC_ID_ASS_ALBUM_LIST, entities);
                 return entities;
             }
         });
@@ -107,7 +107,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 List<ClubEntity> entities = ClubParser.parseClubListBanner(sharedRspParam.getParam());
-                notifyUIObj(687865884, entities);
+                notifyUIObj(FUNC_ID_ASS_ROLL_LIST, entities);
                 return entities;
             }
         });
@@ -119,9 +119,9 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
 
             @Override
             public Object onSuccess() {
-                // Parsed with the banner parser, as for cid 28.
+                // Parsed with the banner parser, as for cid ASS_ROLL_LIST.
                 List<ClubEntity> entities = ClubParser.parseClubListBanner(sharedRspParam.getParam());
-                notifyUIObj(687865876, entities);
+                notifyUIObj(FUNC_ID_ASS_SELECT_LIST, entities);
                 return entities;
             }
         });
@@ -136,7 +136,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                 int currentId = (int) getParam(sharedRspParam.getMsgId());
                 List<ClubEntity> entities = ClubParser.parseClubList(sharedRspParam.getParam());
                 Pair<Integer, List<ClubEntity>> param = new Pair<>(currentId, entities);
-                notifyUIObj(687865857, param);
+                notifyUIObj(FUNC_ID_ASS_GET_ASSOCIATION_LIST, param);
                 return param;
             }
         });
@@ -148,7 +148,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
 
             @Override
             public Object onSuccess() {
-                notifyUIObj(687865862, null);
+                notifyUIObj(FUNC_ID_ASS_JOIN_APPLY, null);
                 return null;
             }
         });
@@ -162,7 +162,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             public Object onSuccess() {
                 // Unchecked cast. The Pair built in reqAttentionClub is forwarded unchanged.
                 Pair<String, Integer> param = (Pair<String, Integer>) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(687865883, param);
+                notifyUIObj(FUNC_ID_ASS_USER_FOLLOW, param);
                 return param;
             }
         });
@@ -175,7 +175,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 // Null payload, because six different modify requests all land here.
-                notifyUIObj(687865885, null);
+                notifyUIObj(FUNC_ID_ASS_SET_MSG, null);
                 return null;
             }
         });
@@ -188,7 +188,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 List<String> entities = ClubParser.parseClubBgPic(sharedRspParam.getParam());
-                notifyUIObj(687865886, entities);
+                notifyUIObj(FUNC_ID_ASS_DEFAULT_IMGS, entities);
                 return entities;
             }
         });
@@ -200,10 +200,10 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
 
             @Override
             public Object onSuccess() {
-                // Count of items in the cid 25 request, from either reqClubAlbumlistManage or
+                // Count of items in the cid ASS_PHOTO_MANAGE request, from either reqClubAlbumlistManage or
                 // reqDelPhoto.
                 int size = (int) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(687865881, size);
+                notifyUIObj(FUNC_ID_ASS_PHOTO_MANAGE, size);
                 return size;
             }
         });
@@ -220,7 +220,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                 long timestamp = (long) getParam(sharedRspParam.getMsgId());
                 List<ClubAlbumEntity> entities = ClubParser.parseClubAlbumPhotoList(sharedRspParam.getParam());
                 Pair<Long, List<ClubAlbumEntity>> pair = new Pair<>(timestamp, entities);
-                notifyUIObj(687865880, pair);
+                notifyUIObj(FUNC_ID_ASS_PHOTO_LIST, pair);
                 return pair;
             }
         });
@@ -233,7 +233,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 String faceID = (String) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(687865879, faceID);
+                notifyUIObj(FUNC_ID_ASS_SET_ALBUM_MSG, faceID);
                 return faceID;
             }
         });
@@ -246,7 +246,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 int userId = (int) getParam(sharedRspParam.getMsgId());
-                notifyUIObj(687865871, userId);
+                notifyUIObj(FUNC_ID_ASS_KICKOUT_MEMBER, userId);
                 return userId;
             }
         });
@@ -259,7 +259,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
             @Override
             public Object onSuccess() {
                 ClubMemberEntity memberEntity = (ClubMemberEntity) getParam(sharedRspParam.getMsgId());
-                notifyUI(687865868, memberEntity);
+                notifyUI(FUNC_ID_ASS_SET_MANAGER, memberEntity);
                 return memberEntity;
             }
         });
@@ -278,7 +278,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                     examineEntity.setNotifyState(1);
                     ClubExamineTableManage.getClubExamineTable().insertExamine(examineEntity);
                 }
-                notifyUI(687865863, examineEntity);
+                notifyUI(FUNC_ID_ASS_JOIN_APPLY_PUSH, examineEntity);
                 return examineEntity;
             }
         });
@@ -294,7 +294,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                 // the table only now, after success.
                 ClubExamineEntity entity = (ClubExamineEntity) getParam(sharedRspParam.getMsgId());
                 ClubExamineTableManage.getClubExamineTable().updateJoinState(entity);
-                notifyUIObj(687865866, entity);
+                notifyUIObj(FUNC_ID_ASS_CHECK_JOIN_APPLY, entity);
                 return entity;
             }
         });
@@ -309,7 +309,7 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
                 int currentId = (int) getParam(sharedRspParam.getMsgId());
                 List<ClubEntity> entities = ClubParser.parseAttentionClubList(sharedRspParam.getParam());
                 Pair<Integer, List<ClubEntity>> param = new Pair<>(currentId, entities);
-                notifyUIObj(687865887, param);
+                notifyUIObj(FUNC_ID_ASS_FOLLOW_LIST, param);
                 return param;
             }
         });
@@ -323,18 +323,18 @@ final class ClubServiceProcess extends BaseServiceProcess implements ClubDefine,
         // This handler and handleJoinClubResultPush skip commonHandle, and ClubProcess acks both
         // first. The parse result is discarded, and listeners get only an empty string.
         ClubParser.parseCreatClubExamine(sharedRspParam.getParam());
-        notifyUI(687865859, "");
+        notifyUI(FUNC_ID_ASS_ASS_CREATE_RESULT_PUSH, "");
     }
 
 
     @Override
     public void handleJoinClubResultPush(final RspParam sharedRspParam) {
-        notifyUI(687865867, "");
+        notifyUI(FUNC_ID_ASS_CHECK_RESULT_PUSH, "");
     }
 
     @Override
     public int getServiceId() {
-        return 41;
+        return MOD_GA;
     }
 
     /**

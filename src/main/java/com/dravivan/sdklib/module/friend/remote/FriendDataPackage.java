@@ -2,6 +2,7 @@ package com.dravivan.sdklib.module.friend.remote;
 
 import android.text.TextUtils;
 
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 import java.util.List;
@@ -58,8 +59,8 @@ public class FriendDataPackage {
     public static String createReplyFriendInvite(boolean isAccept, String remark, String friendNick) {
         try {
             JSONObject json = new JSONObject();
-            // Accept is sent as 1 and decline as 2.
-            json.put("a", isAccept ? 1 : 2);
+            // Accept is sent as REPLY_FRIEND_INVITE_AGREE and decline as REPLY_FRIEND_INVITE_REFUSE.
+            json.put("a", isAccept ? FriendDefine.REPLY_FRIEND_INVITE_AGREE : FriendDefine.REPLY_FRIEND_INVITE_REFUSE);
             json.put("b", remark);
             json.put("n", friendNick);
             return json.toString();

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Singleton friend service. Reads try the memory cache first, then the local tables, and fall back
  * to server requests. Each command id passed to commonSend equals a case in FriendProcess, for
- * example 24 == 0x0018 and 33 == 0x0021.
+ * example CMD_USER_MODIFY_OTHER == 0x0018 and CMD_CHECK_FOLLOW == 0x0021.
  */
 final class FriendService extends BaseService implements IFriendService, FriendDefine {
 
@@ -58,7 +58,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
     @Override
     public int getServiceId() {
-        return 19;
+        return MID_FRIEND;
     }
 
     /**
@@ -88,7 +88,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             if (!TextUtils.isEmpty(nick)) {
                 YLog.d("return local nick:" + nick);
                 if (callBack != null) {
-                    callbackUICustom(318767112, 0, callBack, userEntityCache);
+                    callbackUICustom(FUNC_ID_GET_USER_BASIC_INFO, 0, callBack, userEntityCache);
                 }
                 return nick;
             }
@@ -102,7 +102,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         } else {
             YLog.d("getUserNick:" + nick);
             if (callBack != null) {
-                callbackUICustom(318767112, 0, callBack, FriendTableManager.getUserBasicInfoTable().queryOne(userId));
+                callbackUICustom(FUNC_ID_GET_USER_BASIC_INFO, 0, callBack, FriendTableManager.getUserBasicInfoTable().queryOne(userId));
             }
             return nick;
         }
@@ -233,7 +233,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
     }
 
     /**
-     * The head post (command 19) is sent only after the upload succeeds. On failure or cancel
+     * The head post (command CID_UPLOAD_HEAD_POST_TCP) is sent only after the upload succeeds. On failure or cancel
      * nothing is sent and callBack gets the upload's error code.
      */
     @Override
@@ -248,7 +248,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
                     @Override
                     public void onFailure(FileTransferParam param, int errorCode) {
-                        callbackUICustom(318767123, errorCode, callBack, null);
+                        callbackUICustom(FUNC_ID_UPLOAD_HEAD_POST, errorCode, callBack, null);
                     }
 
                     @Override
@@ -301,8 +301,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         // The logged-in user always comes from the auth self info. For other users, pinyin and the
         // head file id are filled in only when pinyin is missing and a name exists.
         if (isSelf(userId)) {
-            UserEntity userInfo = AuthManager.getService().getSelfInfo();
-            return userInfo;
+            return AuthManager.getService().getSelfInfo();
         }
 
         UserEntity userInfo = FriendTableManager.getUserExtraInfoTable().queryUserDetail(userId);
@@ -373,7 +372,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
                     public void run() {
                         List<Integer> needReqIds = groupTaskSyncThread.getDataResult("need_req_list");
                         if (needReqIds == null || needReqIds.isEmpty()) {
-                            callbackUICustom(318767119, 0, callBack, localUserEntities);
+                            callbackUICustom(FUNC_ID_GET_USER_BASIC_INFO_BATCH, 0, callBack, localUserEntities);
                             return;
                         }
                         reqUserBasicInfoBatch(needReqIds, new INotifyCallBack<UIData>() {
@@ -398,7 +397,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             // The callback fires synchronously only on the final iteration, and only if every id
             // was a cache hit.
             if (i == userIds.size() - 1 && !isNeedReq) {
-                callBack.notifyCallBack(new UIData(318767119, 0, localUserEntities));
+                callBack.notifyCallBack(new UIData(FUNC_ID_GET_USER_BASIC_INFO_BATCH, 0, localUserEntities));
             }
         }
     }
@@ -408,19 +407,19 @@ final class FriendService extends BaseService implements IFriendService, FriendD
 
         String param = FriendDataPackage.createAddFriend("", authMsg);
 
-        commonSend(2, 0, userId, param, callBack);
+        commonSend(CID_ADD_FRIEND, 0, userId, param, callBack);
     }
 
     @Override
     public void reqDelFriend(int userId, INotifyCallBack callBack) {
 
-        commonSend(5, 0, userId, "", userId, callBack);
+        commonSend(CID_DEL_FRIEND, 0, userId, "", userId, callBack);
     }
 
     @Override
     public void reqSearchFriend(String str, INotifyCallBack callBack) {
         String param = FriendDataPackage.createSearchFriend(str);
-        commonSend(1, param, callBack);
+        commonSend(CID_SEARCH_USER, param, callBack);
     }
 
     @Override
@@ -441,13 +440,13 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         }
 
         String param = FriendDataPackage.createReplyFriendInvite(check, remark, nick);
-        commonSend(4, 0, userId, param, new Pair<>(userId, check), callBack);
+        commonSend(CID_ADD_FRIEND_REPLAY, 0, userId, param, new Pair<>(userId, check), callBack);
     }
 
     @Override
     public void reqAddFriendPass(int userId, INotifyCallBack back) {
 
-        commonSend(18, 0, userId, "", userId, back);
+        commonSend(CID_FRIEND_ADD_PASS, 0, userId, "", userId, back);
 
     }
 
@@ -468,7 +467,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             return;
         }
 
-        commonSend(8, 0, userId, "", userId, callBack);
+        commonSend(CID_GET_USER_BASIC_INFO, 0, userId, "", userId, callBack);
 
     }
 
@@ -483,7 +482,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             return;
         }
 
-        commonSend(9, 0, userId, "", userId, callBack);
+        commonSend(CID_GET_USER_EXTRA_INFO, 0, userId, "", userId, callBack);
     }
 
 
@@ -503,7 +502,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         userEntity.setBgId(bgId);
         userEntity.setLocalInfor(local);
 
-        commonSend(10, param, userEntity, callBack);
+        commonSend(CID_MODIFY_USER_INFO, param, userEntity, callBack);
     }
 
     @Override
@@ -516,7 +515,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
         userEntity.setBirthday(birthday);
         userEntity.setSignature(signature);
 
-        commonSend(24, 0, userId, params, userEntity, callBack);
+        commonSend(CMD_USER_MODIFY_OTHER, 0, userId, params, userEntity, callBack);
     }
 
     @Override
@@ -529,8 +528,8 @@ final class FriendService extends BaseService implements IFriendService, FriendD
     @Override
     public void reqModifySex(boolean isMale, INotifyCallBack callBack) {
         UserEntity userEntity = AuthManager.getService().getSelfInfo();
-        // The sex flag is 1 for male and 2 otherwise.
-        int sexFlag = isMale ? 1 : 2;
+        // The sex flag is FRIEND_SEX_MALE for male and FRIEND_SEX_FAMALE otherwise.
+        int sexFlag = isMale ? FRIEND_SEX_MALE : FRIEND_SEX_FAMALE;
         modifySelfExtraInfo(sexFlag, userEntity.getBirthday(), userEntity.getSignature(),
                 userEntity.getHobby(), userEntity.getBgId(), userEntity.getLocalInfor(), callBack);
     }
@@ -566,36 +565,36 @@ final class FriendService extends BaseService implements IFriendService, FriendD
     @Override
     public void reqModifyPassword(String oldPassword, String newPassword, INotifyCallBack callBack) {
         String param = FriendDataPackage.createModifyPWD(oldPassword, newPassword);
-        commonSend(11, param, oldPassword, callBack);
+        commonSend(CID_MODIFY_PASSWORD, param, oldPassword, callBack);
     }
 
     @Override
     public void reqBindCellPhone(String cellPhone, String code, INotifyCallBack callBack) {
         String param = FriendDataPackage.createBindCellP(cellPhone, code);
-        commonSend(12, param, callBack);
+        commonSend(CID_BIND_PHONE, param, callBack);
     }
 
     @Override
     public void reqModifyNick(String nick, INotifyCallBack callBack) {
         String param = FriendDataPackage.createModifyNick(nick);
-        commonSend(13, param, nick, callBack);
+        commonSend(CID_MODIFY_NICK, param, nick, callBack);
     }
 
 
     private void reqUploadNewHeadPost(String headFileId, INotifyCallBack callBack) {
-        commonSend(19, "", headFileId, callBack);
+        commonSend(CID_UPLOAD_HEAD_POST_TCP, "", headFileId, callBack);
     }
 
     @Override
     public void reqGetValidateCode(String cellPhone, INotifyCallBack callBack) {
         String param = FriendDataPackage.createGetValidateCode(cellPhone);
-        commonSend(14, param, callBack);
+        commonSend(CID_GET_AUTHEN_CODE, param, callBack);
     }
 
     @Override
     public void reqFriendPost(long timestamp) {
         String params = FriendDataPackage.createFriendPost(timestamp);
-        commonSend(16, params, timestamp, null);
+        commonSend(CID_FRIEND_POST, params, timestamp, null);
     }
 
     @Override
@@ -646,13 +645,13 @@ final class FriendService extends BaseService implements IFriendService, FriendD
     }
 
     private void reqUserBasicInfoBatchImpl(List<Integer> userIds, INotifyCallBack callBack) {
-        commonSend(15, FriendDataPackage.createBasicInfoBatch(userIds), callBack);
+        commonSend(CID_GET_USER_BASIC_INFO_BATCH, FriendDataPackage.createBasicInfoBatch(userIds), callBack);
     }
 
     @Override
     public void reqAddOrgChangeFriendRemarks(int userId, String friendRemarks, INotifyCallBack back) {
         String param = FriendDataPackage.createAddOrChangeFriendRemarks(friendRemarks);
-        commonSend(21, 0, userId, param, friendRemarks, back);
+        commonSend(CMD_USER_RELA_FRI_REMARK, 0, userId, param, friendRemarks, back);
     }
 
     @Override
@@ -676,7 +675,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             @Override
             public void run() {
                 String param = FriendDataPackage.createFansList(page);
-                commonSend(32, param, page, callBack);
+                commonSend(CMD_FANS_LIST, param, page, callBack);
             }
         });
     }
@@ -688,7 +687,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             public void run() {
                 // Reuses the fans-list packer to build the page param.
                 String param = FriendDataPackage.createFansList(page);
-                commonSend(30, param, page, callBack);
+                commonSend(CMD_USER_FOLLOW_LIST, param, page, callBack);
             }
         });
     }
@@ -700,7 +699,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             public void run() {
                 String param = FriendDataPackage.createAttentionUser(userID, attention);
                 Pair<Integer, Integer> tmp = new Pair<>(userID, attention);
-                commonSend(29, param, tmp, callBack);
+                commonSend(CMD_USER_FOLLOW_OTHER, param, tmp, callBack);
             }
         });
     }
@@ -711,7 +710,7 @@ final class FriendService extends BaseService implements IFriendService, FriendD
             @Override
             public void run() {
                 String param = FriendDataPackage.createIsAttentionUser(userId);
-                commonSend(33, param, callBack);
+                commonSend(CMD_CHECK_FOLLOW, param, callBack);
             }
         });
     }

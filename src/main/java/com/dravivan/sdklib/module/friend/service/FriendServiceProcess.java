@@ -65,7 +65,7 @@ final class FriendServiceProcess extends BaseServiceProcess implements IFriendSe
 
     @Override
     public int getServiceId() {
-        return 19;
+        return MID_FRIEND;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dravivan.sdklib.module.group.service;
 
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
 /**
@@ -32,31 +33,31 @@ public class GroupProcess extends BaseProcess {
     @Override
     protected void taskProcess() {
         switch (sharedRspParam.getCid()) {
-            case 1:
-            case 2:
-            case 8:
-            case 0x0A:
-            case 0x0B:
-            case 0x0F:
-            case 0x23:
-            case 0x24:
-            case 0x26:
+            case GroupDefine.CID_CREATE_GROUP:
+            case GroupDefine.CID_GROUP_INVITE:
+            case GroupDefine.CID_KICK_OUT_GROUP:
+            case GroupDefine.CID_MODIFY_GROUP_INFO:
+            case GroupDefine.CID_GET_GROUP_INFO:
+            case GroupDefine.CID_GET_GROUP_MEMBERS_NEW:
+            case GroupDefine.CMD_TG_ADD_NOTICE:
+            case GroupDefine.CMD_TG_SET_IMG:
+            case GroupDefine.CMD_TG_PROH_GRP:
             case 0x27:
             case 0x28:
                 process.handleGroup(sharedRspParam);
                 break;
-            case 4:
-            case 5:
+            case GroupDefine.CID_EXIT_GROUP:
+            case GroupDefine.CID_DISBAND_GROUP:
                 process.handleLeave(sharedRspParam);
                 break;
-            case 6:
+            case GroupDefine.CID_BROADCAST_GROUP_INFO_CHANGE:
                 try {
                     process.handleGroupPush(sharedRspParam);
                 } catch (Exception e) {
                     YLog.e(e);
                 }
                 break;
-            case 9:
+            case GroupDefine.CID_GET_MY_GROUPS:
                 process.handleMyGroups(sharedRspParam);
                 break;
             default:

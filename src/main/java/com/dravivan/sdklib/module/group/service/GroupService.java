@@ -8,6 +8,7 @@ import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FTransObserver;
 import com.dravivan.sdklib.yueyunsdk.component.file.tcp.FileTransferParam;
 import com.dravivan.sdklib.yueyunsdk.group.IGroupService;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
@@ -54,7 +55,7 @@ final class GroupService extends BaseService implements IGroupService {
     @Override
     public int getServiceId() {
         // Matches GroupServiceProcess.getServiceId and the mid GroupProcess is registered under.
-        return 0x17;
+        return GroupDefine.MID_GROUP;
     }
 
     /**
@@ -118,58 +119,58 @@ final class GroupService extends BaseService implements IGroupService {
 
     @Override
     public void reqGetGroupMembers(String groupId, INotifyCallBack callBack) {
-        send(0x0F, groupId, null, callBack);
+        send(GroupDefine.CID_GET_GROUP_MEMBERS_NEW, groupId, null, callBack);
     }
 
     @Override
     public void reqGetGroupInfo(String groupId, INotifyCallBack callBack) {
-        send(0x0B, groupId, null, callBack);
+        send(GroupDefine.CID_GET_GROUP_INFO, groupId, null, callBack);
     }
 
     @Override
     public void reqCreateGroupNew(String groupName, String describe, INotifyCallBack callBack) {
-        send(1, "", null, callBack, "a", groupName, "c", describe, "b", new JSONArray());
+        send(GroupDefine.CID_CREATE_GROUP, "", null, callBack, "a", groupName, "c", describe, "b", new JSONArray());
     }
 
     @Override
     public void reqCreateGroup(int selfId, String selfName, String groupName, List<Integer> invites, int type,
                                INotifyCallBack callBack) {
-        send(1, "", null, callBack, "a", groupName, "c", "", "b", new JSONArray(invites));
+        send(GroupDefine.CID_CREATE_GROUP, "", null, callBack, "a", groupName, "c", "", "b", new JSONArray(invites));
     }
 
     @Override
     public void reqInviteMembers(int selfId, String groupId, String groupName, List<Integer> userIds, INotifyCallBack callBack) {
-        send(2, groupId, null, callBack, "b", new JSONArray(userIds));
+        send(GroupDefine.CID_GROUP_INVITE, groupId, null, callBack, "b", new JSONArray(userIds));
     }
 
     @Override
     public void reqKickGroupMember(String groupId, int userId, INotifyCallBack callBack) {
-        send(8, groupId, String.valueOf(userId), callBack, "a", userId);
+        send(GroupDefine.CID_KICK_OUT_GROUP, groupId, String.valueOf(userId), callBack, "a", userId);
     }
 
     @Override
     public void reqExitGroup(String groupId, INotifyCallBack callBack) {
-        send(4, groupId, groupId, callBack);
+        send(GroupDefine.CID_EXIT_GROUP, groupId, groupId, callBack);
     }
 
     @Override
     public void reqDisbandGroup(String groupId, INotifyCallBack callBack) {
-        send(5, groupId, groupId, callBack);
+        send(GroupDefine.CID_DISBAND_GROUP, groupId, groupId, callBack);
     }
 
     @Override
     public void reqModifyGroupName(String groupId, String groupName, INotifyCallBack callBack) {
-        send(0x0A, groupId, null, callBack, "a", groupName);
+        send(GroupDefine.CID_MODIFY_GROUP_INFO, groupId, null, callBack, "a", groupName);
     }
 
     @Override
     public void reqGroupShutUp(int userId, String groupId, int state, INotifyCallBack callBack) {
-        send(0x26, groupId, null, callBack, "a", state, "b", userId);
+        send(GroupDefine.CMD_TG_PROH_GRP, groupId, null, callBack, "a", state, "b", userId);
     }
 
     @Override
     public void reqPubGroupAffice(int type, String groupId, String text, INotifyCallBack callBack) {
-        send(0x23, groupId, null, callBack, "a", type, "b", text);
+        send(GroupDefine.CMD_TG_ADD_NOTICE, groupId, null, callBack, "a", type, "b", text);
     }
 
     @Override
@@ -183,12 +184,12 @@ final class GroupService extends BaseService implements IGroupService {
         YueyunClient.getFTransManager().upload(fileId, "1", 0, name, new FTransObserver() {
             @Override
             public void onSuccess(FileTransferParam param, int errorCode) {
-                send(0x24, groupId, null, callBack, "a", type, "b", fileId);
+                send(GroupDefine.CMD_TG_SET_IMG, groupId, null, callBack, "a", type, "b", fileId);
             }
 
             @Override
             public void onFailure(FileTransferParam param, int errorCode) {
-                callbackUICustom(0x17000024, errorCode, callBack, null);
+                callbackUICustom(GroupDefine.FUNC_ID_CMD_TG_SET_IMG, errorCode, callBack, null);
             }
 
             @Override

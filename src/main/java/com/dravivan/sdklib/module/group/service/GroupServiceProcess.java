@@ -7,6 +7,7 @@ import com.dravivan.sdklib.module.im.service.ImManager;
 import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
 import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupUserEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
@@ -50,7 +51,7 @@ final class GroupServiceProcess extends BaseServiceProcess {
 
     @Override
     public int getServiceId() {
-        return 0x17;
+        return GroupDefine.MID_GROUP;
     }
 
     /**
@@ -58,7 +59,7 @@ final class GroupServiceProcess extends BaseServiceProcess {
      */
     @Override
     protected void syncModuleData() {
-        GroupService.getInstance().send(9, "", null, null);
+        GroupService.getInstance().send(GroupDefine.CID_GET_MY_GROUPS, "", null, null);
     }
 
     @Override
@@ -114,8 +115,8 @@ final class GroupServiceProcess extends BaseServiceProcess {
     }
 
     /**
-     * A reply that carries the group: data is the group, the members (0x0F) or the kicked id (8).
-     * Open screens hear of the change through 0x17000300.
+     * A reply that carries the group: data is the group, the members (CID_GET_GROUP_MEMBERS_NEW) or the
+     * kicked id (CID_KICK_OUT_GROUP). Open screens hear of the change through NOTIFY_ID_GROUP_INFO_UPDATE.
      */
     void handleGroup(final RspParam rsp) {
         commonHandle(rsp, new RspHandle() {
@@ -124,8 +125,8 @@ final class GroupServiceProcess extends BaseServiceProcess {
                 try {
                     List<GroupUserEntity> members = new ArrayList<>();
                     GroupEntity group = save(new JSONObject(rsp.getParam()), members);
-                    notifyUI(0x17000300, group);
-                    return rsp.getCid() == 0x0F ? members : rsp.getCid() == 8 ? getParam(rsp.getMsgId()) : group;
+                    notifyUI(GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, group);
+                    return rsp.getCid() == GroupDefine.CID_GET_GROUP_MEMBERS_NEW ? members : rsp.getCid() == GroupDefine.CID_KICK_OUT_GROUP ? getParam(rsp.getMsgId()) : group;
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
@@ -166,7 +167,7 @@ final class GroupServiceProcess extends BaseServiceProcess {
                             ImManager.getService().delChatBoxById(chat.getChatId(), 2);
                         }
                     }
-                    notifyUI(0x17000009, null);
+                    notifyUI(GroupDefine.FUNC_ID_MY_GROUPS, null);
                     return null;
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
@@ -176,8 +177,9 @@ final class GroupServiceProcess extends BaseServiceProcess {
     }
 
     /**
-     * Another member changed the group: 0x17000300 and 0x17000200, after 0x17000100 for a group
-     * the user just joined; 0x17000400 (data the id) when the user is no longer in it.
+     * Another member changed the group: NOTIFY_ID_GROUP_INFO_UPDATE and NOTIFY_ID_MEMBER_CHANGE, after
+     * NOTIFY_ID_INVITE for a group the user just joined; NOTIFY_ID_KICK_OR_DISBAND (data the id) when
+     * the user is no longer in it.
      */
     void handleGroupPush(RspParam rsp) throws JSONException {
         ack(rsp);
@@ -185,15 +187,15 @@ final class GroupServiceProcess extends BaseServiceProcess {
         String groupId = json.getString("a");
         if (json.optInt("x") == 1) {
             removed(groupId);
-            notifyUI(0x17000400, groupId);
+            notifyUI(GroupDefine.NOTIFY_ID_KICK_OR_DISBAND, groupId);
             return;
         }
         boolean joined = GroupTableManager.getGroupTable().query(groupId, 0) == null;
         GroupEntity group = save(json, new ArrayList<GroupUserEntity>());
         if (joined) {
-            notifyUI(0x17000100, group);
+            notifyUI(GroupDefine.NOTIFY_ID_INVITE, group);
         }
-        notifyUI(0x17000300, group);
-        notifyUI(0x17000200, group);
+        notifyUI(GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, group);
+        notifyUI(GroupDefine.NOTIFY_ID_MEMBER_CHANGE, group);
     }
 }

@@ -14,6 +14,7 @@ import com.dravivan.sdklib.yueyunsdk.common.service.BaseService;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.dravivan.sdklib.yueyunsdk.im.entities.CustomMessageContent;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 
@@ -144,7 +145,7 @@ final class ImService extends BaseService implements IImService {
 
     @Override
     public void reqSendCustomMessage(CustomMessageContent content, int chatId, int chatType, INotifyCallBack callBack) {
-        ImMessage message = create(String.valueOf(chatId), chatType, 0x2000 + content.getCustomMsgType(), content.toJson());
+        ImMessage message = create(String.valueOf(chatId), chatType, MessageType.TYPE_OTHER + content.getCustomMsgType(), content.toJson());
         callbackUICustom(0x15000100, 0, callBack, message);
         send(message, callBack);
     }

@@ -14,6 +14,7 @@ import com.dravivan.sdklib.yueyunsdk.common.service.BaseServiceProcess;
 import com.dravivan.sdklib.yueyunsdk.common.service.RspHandle;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 
 import org.json.JSONObject;
 
@@ -80,11 +81,11 @@ final class ImServiceProcess extends BaseServiceProcess {
     }
 
     /**
-     * A revoked message becomes a system line (type 12302).
+     * A revoked message becomes a system line (type TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE).
      */
     static void revoked(ImMessage message) {
-        message.setMsgType(12302);
-        ImTableManager.getMessageTable().updateType(message.getMessageId(), 12302);
+        message.setMsgType(MessageType.TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE);
+        ImTableManager.getMessageTable().updateType(message.getMessageId(), MessageType.TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE);
         ImTableManager.getChatBoxTable().revoked(message);
     }
 

@@ -93,15 +93,15 @@ public class NotifyMessageTable  implements INotifyMessageTable {
             if (cursor != null && cursor.moveToFirst()){
                 do {
                     NotifyMessageEntity notifyMessageEntity = new NotifyMessageEntity();
-                    notifyMessageEntity.setUserID(cursor.getInt(0));
-                    notifyMessageEntity.setNotifyType(cursor.getInt(1));
+                    notifyMessageEntity.setUserID(cursor.getInt(USER_ID_INDEX));
+                    notifyMessageEntity.setNotifyType(cursor.getInt(NOTIFY_TYPE_INDEX));
                     // Read as an int and turned back into a string, so non-numeric content would
                     // not come back unchanged.
-                    notifyMessageEntity.setNotifyContent(cursor.getInt(2) + "");
-                    notifyMessageEntity.setTimestamp(cursor.getString(3));
-                    notifyMessageEntity.setNotifyState(cursor.getInt(4));
-                    notifyMessageEntity.setArticalID(cursor.getString(5));
-                    notifyMessageEntity.setUrl(cursor.getString(6));
+                    notifyMessageEntity.setNotifyContent(cursor.getInt(NOTIFY_CONTENT_INDEX) + "");
+                    notifyMessageEntity.setTimestamp(cursor.getString(NOTIFY_TIME_INDEX));
+                    notifyMessageEntity.setNotifyState(cursor.getInt(NOTIFY_STATE_INDEX));
+                    notifyMessageEntity.setArticalID(cursor.getString(ARTICAL_ID_INDEX));
+                    notifyMessageEntity.setUrl(cursor.getString(ARTICAL_URL_INDEX));
                     outList.add(notifyMessageEntity);
                 } while (cursor.moveToNext());
             }
@@ -118,8 +118,8 @@ public class NotifyMessageTable  implements INotifyMessageTable {
     public int queryUnReadCount() {
         int count = 0;
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        // Counts rows in state 1. Returns 0 for an empty table or when the query fails.
-        String sql = String.format(Locale.US,"select count(*) from %s where %s=%d","NotifyMessageTable","NOTIFY_STATE",1);
+        // Counts rows in state NOTIFY_TYPE_UNREAD. Returns 0 for an empty table or when the query fails.
+        String sql = String.format(Locale.US,"select count(*) from %s where %s=%d","NotifyMessageTable","NOTIFY_STATE",NotifyMessageEntity.NOTIFY_TYPE_UNREAD);
         YLog.d(sql);
         Cursor cursor = null;
         try {
@@ -140,9 +140,9 @@ public class NotifyMessageTable  implements INotifyMessageTable {
     @Override
     public void setNotifyMessageRead() {
         SQLiteDatabase database = DatabaseManager.getInstance().getDatabase();
-        // There is no WHERE clause, so every notification row is marked as read (state 2).
+        // There is no WHERE clause, so every notification row is marked as read (state NOTIFY_TYPE_READED).
         String sql = String.format(Locale.US, "update %s set %s = %d ",
-                "NotifyMessageTable", "NOTIFY_STATE", 2);
+                "NotifyMessageTable", "NOTIFY_STATE", NotifyMessageEntity.NOTIFY_TYPE_READED);
         YLog.d(sql);
         try {
             database.execSQL(sql);

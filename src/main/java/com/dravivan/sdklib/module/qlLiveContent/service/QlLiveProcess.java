@@ -34,21 +34,21 @@ public class QlLiveProcess extends BaseProcess implements QlLiveDefine {
 
     @Override
     protected void taskProcess() {
-        // Cids 1 to 4 match the ids QlLiveService sends with. Any other cid is ignored.
+        // Cids ACT_SET_LIVE_ROOM_MSG to LIVE_AGORA_TOKEN match the ids QlLiveService sends with. Any other cid is ignored.
         switch (sharedRspParam.getCid()){
-            case 1 :
+            case ACT_SET_LIVE_ROOM_MSG :
                 process.handleSetLiveMsg(sharedRspParam);
                 break;
 
-            case  2:
+            case  ACT_SEND_LIVE_STATUS:
                 process.handSendLiveState(sharedRspParam);
                 break;
 
-            case 3:
+            case ACT_LIVE_ROOM_LIST:
                 process.handleLiveList(sharedRspParam);
                 break;
 
-            case 4:
+            case LIVE_AGORA_TOKEN:
                 process.handleGetToken(sharedRspParam);
                 break;
 

@@ -31,8 +31,8 @@ final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveSer
 
     @Override
     public int getServiceId() {
-        // QlLiveServiceProcess returns the same id, 50, so change both together.
-        return 50;
+        // QlLiveServiceProcess returns the same id, MOD_LIVE, so change both together.
+        return MOD_LIVE;
     }
 
     @Override
@@ -47,8 +47,8 @@ final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveSer
             public void run() {
 
                 String param = QlLivePackge.creatSetLiveRoom(logo,title);
-                // Command 1. param may be null if building the body failed.
-                commonSend(1,param,callBack);
+                // Command ACT_SET_LIVE_ROOM_MSG. param may be null if building the body failed.
+                commonSend(ACT_SET_LIVE_ROOM_MSG,param,callBack);
             }
         });
     }
@@ -62,7 +62,7 @@ final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveSer
                 String param = QlLivePackge.creatLiveList(pagecount);
                 // The page count travels with the request, so handleLiveList can read it back by
                 // message id and pair it with the result.
-                commonSend(3, param, pagecount, callBack);
+                commonSend(ACT_LIVE_ROOM_LIST, param, pagecount, callBack);
             }
         });
     }
@@ -76,7 +76,7 @@ final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveSer
                 String param = QlLivePackge.creatGetToken(channername,nick,isAudience);
                 // isAudience is stored with the request; handleGetToken reads it back and pairs it
                 // with the token.
-                commonSend(4, param, isAudience, callBack);
+                commonSend(LIVE_AGORA_TOKEN, param, isAudience, callBack);
             }
         });
     }
@@ -88,8 +88,8 @@ final class QlLiveService extends BaseService implements QlLiveDefine,IQlLiveSer
             public void run() {
 
                 String param = QlLivePackge.creatSendLiveState(channername,is_start);
-                // Command 2 stores no extra value, and its reply handler reads none.
-                commonSend(2, param,  callBack);
+                // Command ACT_SEND_LIVE_STATUS stores no extra value, and its reply handler reads none.
+                commonSend(ACT_SEND_LIVE_STATUS, param,  callBack);
             }
         });
     }

@@ -33,7 +33,7 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
     @Override
     public int getServiceId() {
         // Must equal QlLiveService.getServiceId().
-        return 50;
+        return MOD_LIVE;
     }
 
     @Override
@@ -59,7 +59,7 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
            public Object onSuccess() {
                String msg = QlLiveParser.getSetLiveMsg(sharedRspParam.getParam());
                // The message is null when the reply body is empty or malformed.
-               notifyUI(838860801,msg);
+               notifyUI(FUNC_ID_ACT_SET_LIVE_ROOM_MSG,msg);
                return msg;
            }
        });
@@ -71,7 +71,7 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
             @Override
             public Object onSuccess() {
                 // The live state reply carries no data, so only the event is sent.
-                notifyUI(838860802,null);
+                notifyUI(FUNC_ID_ACT_SEND_LIVE_STATUS,null);
                 return null;
             }
         });
@@ -91,7 +91,7 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
                 // is null for an empty body.
                 Pair<Integer,Pair<List<LiveEntity>,List<String>>> ret = new Pair<>(pagecount,lists);
                 Log.d("TAOTAO","handleLiveList:"+ret);
-                notifyUI(838860803,ret);
+                notifyUI(FUNC_ID_ACT_LIVE_ROOM_LIST,ret);
                 return ret;
             }
         });
@@ -108,7 +108,7 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
                 // Sent as (isAudience, token) so listeners can tell which role the token was
                 // requested for.
                 Pair<Integer,String> mm = new Pair<>(agc,token);
-                notifyUI(838860804,mm);
+                notifyUI(FUNC_ID_LIVE_AGORA_TOKEN,mm);
                 return mm;
             }
         });

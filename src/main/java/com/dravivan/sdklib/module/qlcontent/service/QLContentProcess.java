@@ -45,89 +45,89 @@ public class QLContentProcess extends BaseProcess implements QLContentDefine{
         // dispatch by command id of the response
         switch (sharedRspParam.getCid())
         {
-            case 1:
+            case CONT_CONTENT_PUBLISH:
 
                 process.handlePublishContent(sharedRspParam);
                 break;
 
-            case 2:
+            case CONT_CONTENT_INDEX:
 
                 process.handleHomeContentListID(sharedRspParam);
                 break;
 
-            case 3:
+            case CONT_CONTENT_DETAIL:
 
                 process.handleHomeContentDetail(sharedRspParam);
                 break;
 
-            case 12:
+            case CONT_COMMENT_LIST:
 
                 process.handleContentCommentList(sharedRspParam);
                 break;
 
-            case 4:
+            case CONT_CONTENT_ZAN:
 
                 process.handleContentParise(sharedRspParam);
                 break;
 
-            case 5:
+            case CONT_ZAN_USER_LIST:
 
                 process.handleContentPariseList(sharedRspParam);
                 break;
 
-            case 6:
+            case CONT_CONTENT_COLLECT:
 
                 process.handleContentCollection(sharedRspParam);
                 break;
 
-            case 7:
+            case CONT_USER_CONTENT:
 
                 process.handleUserDynamicContentList(sharedRspParam);
                 break;
 
-            case 8:
+            case CONT_TEA_CONTENT:
 
                 process.handleTeacherDynamicContent(sharedRspParam);
                 break;
 
-            case 9:
+            case CONT_ASS_CONTENT:
 
                 process.handleClubDynamicList(sharedRspParam);
                 break;
 
-            case 10:
+            case CONT_DEL_CONTENT:
 
                 process.handleDynamicDelete(sharedRspParam);
                 break;
 
-            case 11:
+            case CONT_CONTENT_COMMENT:
 
                 process.handleContentComment(sharedRspParam);
                 break;
                 
-            case 13:
+            case CONT_COMMENT_ZAN:
 
                 process.handleCommentPraise(sharedRspParam);
                 break;
 
             // The ack goes out before handling, so a push is acknowledged even when it fails to
             // parse and nothing is stored.
-            case 15:
+            case CONT_COMMENT_PUSH:
 
                 // server push: acknowledge first, then handle
                 process.ack(sharedRspParam);
                 process.handlerUserCommentPush(sharedRspParam);
                 break;
-            case 16:
+            case CONT_ASS_WORK_LIST:
 
                 process.handleClubWorkList(sharedRspParam);
                 break;
-            case 17:
+            case CONT_USER_ASS_CONTENT:
 
                 process.handleAttentionClubContent(sharedRspParam);
                 break;
 
-            case 18:
+            case CONT_GET_THEME:
                 process.handleActivitySubject(sharedRspParam);
                 break;
         }

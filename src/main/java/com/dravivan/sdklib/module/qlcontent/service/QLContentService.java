@@ -15,7 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
 import java.util.List;
 
 /**
- * Client side of service 48. Each req method builds the request body on the shared pool and sends
+ * Client side of service MOD_GA. Each req method builds the request body on the shared pool and sends
  * it with a command id. Where an extra value is passed to commonSend, the matching handler reads
  * it back with getParam(msgId) and casts it, so its type must stay in step with that cast.
  */
@@ -66,7 +66,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createFileJson(contentTitle,files,publishName,contentSort,publishType,clubID,activityId);
 
-                commonSend(1,params,callBack);
+                commonSend(CONT_CONTENT_PUBLISH,params,callBack);
             }
         });
     }
@@ -84,7 +84,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 // The page is kept with the request. handleHomeContentListID casts it back to int
                 // to tag the reply's list.
-                commonSend(2,params,page,callBack);
+                commonSend(CONT_CONTENT_INDEX,params,page,callBack);
             }
         });
     }
@@ -101,7 +101,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 // handleHomeContentDetail pairs the parsed detail with this id, so the UI can tell
                 // which content the reply belongs to.
-                commonSend(3,params,contentID,callBack);
+                commonSend(CONT_CONTENT_DETAIL,params,contentID,callBack);
             }
         });
     }
@@ -131,7 +131,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
                 comment.setCommentID(commentID);
                 comment.setReplyUserID(replyUserID);
 
-                commonSend(11,params,comment,callBack);
+                commonSend(CONT_CONTENT_COMMENT,params,comment,callBack);
             }
         });
     }
@@ -151,7 +151,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
                 // reply body.
                 Pair<String,Integer> pair = new Pair<>(contentID,pariseType);
 
-                commonSend(4,params,pair,callBack);
+                commonSend(CONT_CONTENT_ZAN,params,pair,callBack);
             }
         });
     }
@@ -170,7 +170,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 // Passed as a long and cast back to long by the handler. An int here would box to
                 // Integer and fail that cast.
-                commonSend(12,params,timeStamp,callBack);
+                commonSend(CONT_COMMENT_LIST,params,timeStamp,callBack);
 
             }
         });
@@ -189,7 +189,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 Pair<String,Integer> pair = new Pair<>(contentID,collectionType);
 
-                commonSend(6,params,pair,callBack);
+                commonSend(CONT_CONTENT_COLLECT,params,pair,callBack);
             }
         });
     }
@@ -205,7 +205,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createContentPariseList(contentID,page);
 
-                commonSend(5,params,page,callBack);
+                commonSend(CONT_ZAN_USER_LIST,params,page,callBack);
             }
         });
     }
@@ -234,7 +234,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createCommentPraise(comment);
 
-                commonSend(13,params,comment,callBack);
+                commonSend(CONT_COMMENT_ZAN,params,comment,callBack);
             }
         });
     }
@@ -249,7 +249,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createTeacherDynamicContent(page);
 
-                commonSend(8,params,page,callBack);
+                commonSend(CONT_TEA_CONTENT,params,page,callBack);
             }
         });
     }
@@ -262,7 +262,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createClubWorkList(clubId,page);
 
-                commonSend(16,params,page,callBack);
+                commonSend(CONT_ASS_WORK_LIST,params,page,callBack);
             }
         });
     }
@@ -276,11 +276,11 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
             @Override
             public void run() {
 
-                // Same body as the club work list. Only the command id, 9 instead of 16, tells the
+                // Same body as the club work list. Only the command id, CONT_ASS_CONTENT instead of CONT_ASS_WORK_LIST, tells the
                 // two requests apart.
                 String params = QLContentPackge.createClubWorkList(clubId,page);
 
-                commonSend(9,params,page,callBack);
+                commonSend(CONT_ASS_CONTENT,params,page,callBack);
             }
         });
     }
@@ -298,7 +298,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
                 String params = QLContentPackge.createUserDynamicContentList(userID,type,page);
 
 
-                commonSend(7,params,page,callBack);
+                commonSend(CONT_USER_CONTENT,params,page,callBack);
             }
         });
     }
@@ -314,7 +314,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
                 String params = QLContentPackge.createDynamicDelete(contentIDList);
 
                 // This same list is what handleDynamicDelete passes to the UI on success.
-                commonSend(10,params,contentIDList,callBack);
+                commonSend(CONT_DEL_CONTENT,params,contentIDList,callBack);
             }
         });
     }
@@ -327,7 +327,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 String params = QLContentPackge.createAttentionClubContent(mUserID,mPage);
 
-                commonSend(17,params,mPage,mCallBack);
+                commonSend(CONT_USER_ASS_CONTENT,params,mPage,mCallBack);
             }
         });
     }
@@ -340,7 +340,7 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
 
                 // Empty body and no stored value. handleActivitySubject builds its result only
                 // from the reply.
-                commonSend(18,"",mCallBack);
+                commonSend(CONT_GET_THEME,"",mCallBack);
             }
         });
     }
@@ -350,6 +350,6 @@ final class QLContentService extends BaseService implements QLContentDefine,IQLC
      */
     @Override
     public int getServiceId() {
-        return 48;
+        return MOD_GA;
     }
 }

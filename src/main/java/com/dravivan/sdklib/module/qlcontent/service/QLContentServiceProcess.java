@@ -17,7 +17,7 @@ import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import java.util.List;
 
 /**
- * Turns replies of service 48 into UI notifications. Each onSuccess reads back the value its req
+ * Turns replies of service MOD_GA into UI notifications. Each onSuccess reads back the value its req
  * method stored via getParam(msgId) and casts it. A type mismatch throws ClassCastException.
  * Whatever onSuccess returns is handed back to commonHandle.
  */
@@ -53,7 +53,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
             public Object onSuccess() {
 
                 // Publish has nothing for the UI beyond the event; the reply body is not parsed.
-                notifyUI(805306369);
+                notifyUI(FUNC_ID_CONT_CONTENT_PUBLISH);
 
                 return null;
             }
@@ -75,7 +75,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List> pair = new Pair<>(page,listEntity);
 
-                notifyUI(805306370,pair);
+                notifyUI(FUNC_ID_CONT_CONTENT_INDEX,pair);
 
                 return pair;
             }
@@ -95,7 +95,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<String,QLContentEntity> pair = new Pair<>(contentID,entity);
 
-                notifyUI(805306371,pair);
+                notifyUI(FUNC_ID_CONT_CONTENT_DETAIL,pair);
 
                 return pair;
             }
@@ -113,7 +113,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
                 // request time.
                 CommentEntity comment = (CommentEntity) getParam(sharedRspParam.getMsgId());
 
-                notifyUI(805306379,comment);
+                notifyUI(FUNC_ID_CONT_CONTENT_COMMENT,comment);
 
                 return comment;
             }
@@ -131,9 +131,9 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 // Two notifications carry the same pair, so listeners registered on either id see
                 // the praise change.
-                notifyUI(805306372,pair);
+                notifyUI(FUNC_ID_CONT_CONTENT_ZAN,pair);
 
-                notifyUI(805307392,pair);
+                notifyUI(NOTIFY_ID_CONT_CONTENT_ZAN,pair);
 
                 return pair;
             }
@@ -155,7 +155,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Long,List<CommentEntity>> pair = new Pair<>(timeStamp,list);
 
-                notifyUI(805306380,pair);
+                notifyUI(FUNC_ID_CONT_COMMENT_LIST,pair);
 
                 return pair;
             }
@@ -171,7 +171,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<String,Integer> pair = (Pair<String,Integer>) getParam(sharedRspParam.getMsgId());
 
-                notifyUI(805306374,pair);
+                notifyUI(FUNC_ID_CONT_CONTENT_COLLECT,pair);
 
                 return pair;
             }
@@ -191,7 +191,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List> pair = new Pair<>(page,list);
 
-                notifyUI(805306373,pair);
+                notifyUI(FUNC_ID_CONT_ZAN_USER_LIST,pair);
 
                 return pair;
             }
@@ -209,7 +209,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
                 // not read.
                 String comment = (String) getParam(sharedRspParam.getMsgId());
 
-                notifyUI(805306381,comment);
+                notifyUI(FUNC_ID_CONT_COMMENT_ZAN,comment);
 
                 return comment;
             }
@@ -231,7 +231,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
 
-                notifyUI(805306376,pair);
+                notifyUI(FUNC_ID_CONT_TEA_CONTENT,pair);
 
                 return pair;
             }
@@ -251,7 +251,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
 
-                notifyUI(805306384,pair);
+                notifyUI(FUNC_ID_CONT_ASS_WORK_LIST,pair);
 
                 return pair;
             }
@@ -271,7 +271,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
 
-                notifyUI(805306377,pair);
+                notifyUI(FUNC_ID_CONT_ASS_CONTENT,pair);
 
                 return pair;
             }
@@ -291,7 +291,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
 
-                notifyUI(805306375,pair);
+                notifyUI(FUNC_ID_CONT_USER_CONTENT,pair);
 
                 return pair;
             }
@@ -308,7 +308,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
                 // The list the caller asked to delete, not a server result.
                 List<DynamicContentEntity> list = (List<DynamicContentEntity>) getParam(sharedRspParam.getMsgId());
 
-                notifyUI(805306378,list);
+                notifyUI(FUNC_ID_CONT_DEL_CONTENT,list);
 
                 return list;
             }
@@ -328,7 +328,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
 
                 Pair<Integer,List<DynamicContentEntity>> pair = new Pair<>(page,list);
 
-                notifyUI(805306385,pair);
+                notifyUI(FUNC_ID_CONT_USER_ASS_CONTENT,pair);
 
                 return pair;
             }
@@ -344,15 +344,15 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
         // A push that fails to parse is dropped: nothing is stored and the UI is not told.
         if(entity != null) {
             entity.setUserID(param.getFiid());
-            entity.setNotifyType(2);
+            entity.setNotifyType(NotifyMessageEntity.NOTIFY_TYPE_COMMENT);
             // Local receive time, stored as a string, not a time taken from the push.
             entity.setTimestamp(DateUtil.currentTime() + "");
-            entity.setNotifyState(1);
+            entity.setNotifyState(NotifyMessageEntity.NOTIFY_TYPE_UNREAD);
 
             // Stored before notifying, so listeners that reload the table see the new row.
             ProPertyTableManager.getNotifyMessageTable().insertOne(entity);
 
-            notifyUI(805306383);
+            notifyUI(FUNC_ID_CONT_COMMENT_PUSH);
         }
     }
 
@@ -365,7 +365,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
                 // No stored request value is read, since reqActivityId stores none.
                 DynamicContentEntity mEntity = QLContentParser.parseActivitySubject(sharedRspParam.getParam());
 
-                notifyUI(805306386,mEntity);
+                notifyUI(FUNC_ID_CONT_GET_THEME,mEntity);
 
                 return mEntity;
             }
@@ -382,7 +382,7 @@ final class QLContentServiceProcess extends BaseServiceProcess implements QLCont
      */
     @Override
     public int getServiceId() {
-        return 48;
+        return MOD_GA;
     }
 
     @Override
