@@ -167,8 +167,7 @@ public class YueyunConfigs {
      * 返回版本号
      */
     public static String getVersion(){
-        // With the default fields this gives "1.4.1". The last part is the literal "1", not
-        // SDK_FIX_VERSION.
-        return SDK_MAIN_VERSION + "." + SDK_SUB_VERSION + "." + "1";
+        // With the default fields this gives "1.4.1".
+        return SDK_MAIN_VERSION + "." + SDK_SUB_VERSION + "." + SDK_FIX_VERSION;
     }
 }

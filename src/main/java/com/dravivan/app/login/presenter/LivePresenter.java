@@ -5,6 +5,8 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.qlLiveContent.constant.QlLiveDefine;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 import com.melrivia.qiaole.baseui.QiNiuUploadUtil;
 import com.melrivia.qiaole.util.toast.ToastUtil;
@@ -71,20 +73,19 @@ public class LivePresenter extends BaseAbsPresenter<LiveContract.View>implements
             if (view == null) return;
             // These first three handlers get the raw UIData whatever its success flag. The two
             // attention handlers below fire only on success.
-            if (uiData.getFuncId()==838860801){
+            if (uiData.getFuncId()==QlLiveDefine.FUNC_ID_ACT_SET_LIVE_ROOM_MSG){
                 view.handleSetLiveInfo(uiData);
-            }else if (uiData.getFuncId()==838860804){
+            }else if (uiData.getFuncId()==QlLiveDefine.FUNC_ID_LIVE_AGORA_TOKEN){
                 view.hendleGetToken(uiData);
-            }else if (uiData.getFuncId()==838860802){
+            }else if (uiData.getFuncId()==QlLiveDefine.FUNC_ID_ACT_SEND_LIVE_STATUS){
                 view.handleSetLiveState(uiData);
-            }else if (uiData.getFuncId()==318767137){
+            }else if (uiData.getFuncId()==FriendDefine.FUNC_ID_CMD_CHECK_FOLLOW){
                 if (uiData.isRspSuccess()){
                     // For this funcId the data is cast to int, so it must be an Integer or the
                     // cast throws.
-                    int atten= (int) uiData.getData();
-                    view.handleIsAttentionUser(atten);
+                    view.handleIsAttentionUser((int) uiData.getData());
                 }
-            }else if (uiData.getFuncId()==318767133){
+            }else if (uiData.getFuncId()==FriendDefine.FUNC_ID_CMD_USER_FOLLOW_OTHER){
                 if (uiData.isRspSuccess()){
                     view.handleAttentionUser();
                 }

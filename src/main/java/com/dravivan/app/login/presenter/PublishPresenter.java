@@ -9,6 +9,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.BitmapUtils;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
@@ -185,9 +186,8 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
             if (view == null) return;
             if (uiData.isRspSuccess()) {
                // Any other successful response is treated as a publish success.
-               if (uiData.getFuncId()==805306386){
-                   DynamicContentEntity msg = ((DynamicContentEntity) uiData.getData());
-                   view.handleActivitySubject(msg);
+               if (uiData.getFuncId()==QLContentDefine.FUNC_ID_CONT_GET_THEME){
+                   view.handleActivitySubject((DynamicContentEntity) uiData.getData());
                }else {
                    view.handlePublsihSuccess();
                }

@@ -2,7 +2,6 @@ package com.dravivan.app.login.view;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -126,9 +125,8 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
     protected void initView() {
         // The instance is not kept here; mPresenter is filled only through setPresenter().
         new LivePresenter(this);
-        Intent mIntent=getIntent();
         // Any value other than CLIENT_ROLE_BROADCASTER gets the viewer layout below.
-        mRole=mIntent.getIntExtra("KEY_CLIENT_ROLE",0);
+        mRole=getIntent().getIntExtra("KEY_CLIENT_ROLE",0);
         mUserId=getIntent().getStringExtra("BROADCASTER");
         YLog.d("LIUMENGYUA", "mUserId:" + mUserId);
         // parseInt throws if the extra is present but not numeric.

@@ -28,6 +28,7 @@ import com.melrivia.qiaole.permission.PermissionYes;
 import com.melrivia.qiaole.permission.Rationale;
 import com.melrivia.qiaole.permission.RationaleListener;
 import com.melrivia.qiaole.util.ActivityRouter;
+import com.melrivia.qiaole.util.AppStatus;
 import com.melrivia.qiaole.util.AppStatusManager;
 import com.melrivia.qiaole.util.OkHttpUtils;
 import com.melrivia.qiaole.util.ResourceUtil;
@@ -64,7 +65,7 @@ public class WelcomeActivity extends BaseActivity implements WelComeContract.Vie
                 }
             }
         }
-        AppStatusManager.getInstance().setAppStatus(1);
+        AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
         mGifImageView = findViewById(R.id.gifImageView);
 
         // The splash image request runs alongside the permission request. Its result only adds an

@@ -4,6 +4,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches users by user id, filled from the database and kept current by change notifications for
- * function ID 318767616.
+ * function ID {@link FriendDefine#NOTIFY_ID_USER_CHANGE_NOTIFY}.
  */
 class UserInfoCacheManager implements ICacheManager, INotifyCallBack<UIData> {
 
@@ -25,7 +26,7 @@ class UserInfoCacheManager implements ICacheManager, INotifyCallBack<UIData> {
     super();
     YLog.d("registSyncNotifier");
     // 用户信息变更通知的功能ID
-    YueyunClient.getFriendService().registSyncNotifier(318767616, this);
+    YueyunClient.getFriendService().registSyncNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, this);
   }
 
   public static UserInfoCacheManager getInstance() {
@@ -77,7 +78,7 @@ class UserInfoCacheManager implements ICacheManager, INotifyCallBack<UIData> {
   public void notifyCallBack(UIData data) {
     // Only the function ID registered in the constructor is handled; other notifications are
     // ignored.
-    if (data.getFuncId() == 318767616) {
+    if (data.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
       UserChangedNotify changedNotify = (UserChangedNotify) data.getData();
       // A non-empty basic-info list takes precedence; extra info is applied only when that list is
       // null or empty.

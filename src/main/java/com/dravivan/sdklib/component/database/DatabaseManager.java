@@ -95,7 +95,7 @@ public class DatabaseManager {
         // The path is <external files dir>/<iid>/<dbName>, for example "1001/1001.db" for iid
         // 1001. If createNewFile fails, this returns null, and initDatabase turns that into a
         // RuntimeException.
-        file = new File(mContext.getExternalFilesDir((String) null), iid + File.separator + dbName);
+        file = new File(mContext.getExternalFilesDir(null), iid + File.separator + dbName);
 
         if (!file.exists()) {
             try {
@@ -115,7 +115,7 @@ public class DatabaseManager {
             return file;
         }
 
-        file = new File(mContext.getExternalFilesDir((String) null), dbName);
+        file = new File(mContext.getExternalFilesDir(null), dbName);
 
         // createNewFile is only attempted when the file is missing. An IOException yields null,
         // and initRecordDatabase then throws.
@@ -135,7 +135,7 @@ public class DatabaseManager {
         if (TextUtils.isEmpty(dbName)) {
             return null;
         }
-        return new File(mContext.getExternalFilesDir((String) null), iid + File.separator + dbName);
+        return new File(mContext.getExternalFilesDir(null), iid + File.separator + dbName);
     }
 
     private static File getLoginRecordDb(String dbName) {
@@ -143,7 +143,7 @@ public class DatabaseManager {
             return null;
         }
 
-        return new File(mContext.getExternalFilesDir((String) null), dbName);
+        return new File(mContext.getExternalFilesDir(null), dbName);
     }
 
     private boolean exist(int iid, String dbName) {

@@ -88,8 +88,7 @@ public class ZNetWork implements NetWorkConstant {
 
         try {
             switch (info.getType()) {
-                // 1 is ConnectivityManager.TYPE_WIFI.
-                case 1:
+                case ConnectivityManager.TYPE_WIFI:
                     return 1;//wifi
                 case ConnectivityManager.TYPE_MOBILE:
                 case ConnectivityManager.TYPE_MOBILE_DUN:    //4
@@ -120,9 +119,9 @@ public class ZNetWork implements NetWorkConstant {
      * available and true when it is lost. Below 21, only the system broadcasts are used.
      */
     @SuppressLint("MissingPermission")
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void registerConnectivityActionLollipop(final Context context) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -185,8 +184,7 @@ public class ZNetWork implements NetWorkConstant {
     private static int calcWifiLevel() {
         int wifiState = wifiManager.getWifiState();
         YLog.e("wifi state:" + wifiState);
-        // 1 is WifiManager.WIFI_STATE_DISABLED.
-        if (wifiState == 1) {
+        if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
             return 3;
         }
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();

@@ -90,7 +90,7 @@ public class BitmapUtils {
         Bitmap bitmap = lessenUriImage(path, THUMB_WIDTH);
         if (bitmap != null) {
             String fileId = YFileHelper.getFileIdByName(new File(path).getName());
-            createPicFromBitmap(bitmap, YFileHelper.makeFileName(fileId, 8));
+            createPicFromBitmap(bitmap, YFileHelper.makeFileName(fileId, YFileHelper.THUMB));
         }
     }
 

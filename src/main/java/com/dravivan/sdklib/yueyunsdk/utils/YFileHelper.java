@@ -15,7 +15,7 @@ import java.io.File;
 public class YFileHelper {
 
     private static final String PIC_EXT = ".jpgt";
-    private static final int THUMB = 8;
+    static final int THUMB = 8;
 
     public static File getExternalFilesDir() {
         File dir = YLog.context.getExternalFilesDir(null);

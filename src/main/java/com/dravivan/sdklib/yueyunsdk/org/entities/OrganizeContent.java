@@ -121,7 +121,7 @@ public class OrganizeContent implements IIndexBean, IChatBox, ICommodity {
 
     private int haveMore;
 
-    private int pushFlag = 0;
+    private int pushFlag = FLAG_NORMAL;
 
     private String addtion;
 
@@ -132,10 +132,10 @@ public class OrganizeContent implements IIndexBean, IChatBox, ICommodity {
 
     private int price;
     /**
-     * Defaults to 1, the same value as STATUS_READ, so a new content counts as read until
+     * Defaults to STATUS_READ, so a new content counts as read until
      * setStatus changes it.
      */
-    private int status = 1;
+    private int status = STATUS_READ;
 
     public OrganizeContent(){
         // urlList must stay non-null because getUrlFid and findUrlEntry read it without a null
