@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.club.entity.ClubAlbumEntity;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.utils.BitmapUtils;
@@ -43,13 +44,13 @@ public class ClubAlbumDetailPresenter extends BaseAbsPresenter<ClubAlbumDetailCo
                 return;
             }
             switch (func.getFuncId()) {
-                case 687865880:
+                case ClubDefine.FUNC_ID_ASS_PHOTO_LIST:
                     view.handleAlbumPhotoList(func);
                     break;
-                case 687865881:
+                case ClubDefine.FUNC_ID_ASS_PHOTO_MANAGE:
                     view.handleManageImg(func);
                     break;
-                case 687865879:
+                case ClubDefine.FUNC_ID_ASS_SET_ALBUM_MSG:
                     view.handleEditAlbum(func);
                     break;
             }

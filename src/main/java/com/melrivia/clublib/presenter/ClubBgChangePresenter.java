@@ -3,6 +3,7 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.clublib.contract.ClubBgChangeContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -24,7 +25,7 @@ public class ClubBgChangePresenter extends BaseAbsPresenter<ClubBgChangeContract
                 return;
             }
             switch (func.getFuncId()) {
-                case 687865886:
+                case ClubDefine.FUNC_ID_ASS_DEFAULT_IMGS:
                     view.handleClubBgPic(func);
                     break;
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.melrivia.clublib.contract.ClubCreatContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
@@ -29,7 +30,7 @@ public class ClubCreatPresenter extends BaseAbsPresenter<ClubCreatContract.View>
                 return;
             }
             switch (func.getFuncId()) {
-                case 687865858:
+                case ClubDefine.FUNC_ID_ASS_CREATE_ASSOCIATION:
                     view.handleClubCreat(func);
                     break;
             }

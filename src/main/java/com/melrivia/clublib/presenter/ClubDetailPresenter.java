@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
 import com.melrivia.clublib.contract.ClubDetailContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
@@ -38,31 +40,31 @@ public class ClubDetailPresenter
                 return;
             }
             switch (func.getFuncId()) {
-                case 687865860:
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_MSG:
                     view.handleClubDetail(func);
                     break;
-                case 687865861:
+                case ClubDefine.FUNC_ID_ASS_ASSOCIATION_MEMBER_LIST:
                     view.handleClubMember(func);
                     break;
-                case 687865862:
+                case ClubDefine.FUNC_ID_ASS_JOIN_APPLY:
                     view.handleJoinClub(func);
                     break;
-                case 687865883:
+                case ClubDefine.FUNC_ID_ASS_USER_FOLLOW:
                     view.handleAttention(func);
                     break;
-                case 687865885:
+                case ClubDefine.FUNC_ID_ASS_SET_MSG:
                     view.handleModifyClubFace(func);
                     break;
-                case 805306377:
+                case QLContentDefine.FUNC_ID_CONT_ASS_CONTENT:
                     view.handleClubDynamicList(func);
                     break;
-                case 805306378:
+                case QLContentDefine.FUNC_ID_CONT_DEL_CONTENT:
                     view.handleDelDynamic(func);
                     break;
-                case 805306384:
+                case QLContentDefine.FUNC_ID_CONT_ASS_WORK_LIST:
                     view.handleClubBanner(func);
                     break;
-                case 805306372:
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_ZAN:
                     view.handleContentPrise(func);
                     break;
             }

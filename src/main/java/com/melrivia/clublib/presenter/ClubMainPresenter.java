@@ -3,6 +3,7 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.clublib.contract.ClubMainContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -27,13 +28,13 @@ public class ClubMainPresenter extends BaseAbsPresenter<ClubMainContract.View>
                 return;
             }
             switch (func.getFuncId()) {
-                case 687865884:
+                case ClubDefine.FUNC_ID_ASS_ROLL_LIST:
                     view.handleClubListBanner(func);
                     break;
-                case 687865876:
+                case ClubDefine.FUNC_ID_ASS_SELECT_LIST:
                     view.handleClubSelectedList(func);
                     break;
-                case 687865857:
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_LIST:
                     view.handleClubList(func);
                     break;
             }

@@ -3,12 +3,13 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.clublib.contract.ClubMemberListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
 /**
  * Presenter for the club member list. Request replies come through callBack. Pushes for func id
- * 687865868 come through notifyCallBack, which is registered and unregistered with the presenter's
+ * ClubDefine.FUNC_ID_ASS_SET_MANAGER come through notifyCallBack, which is registered and unregistered with the presenter's
  * notify lifecycle.
  */
 public class ClubMemberListPresenter extends BaseAbsPresenter<ClubMemberListContract.View> implements ClubMemberListContract.Presenter {
@@ -22,13 +23,13 @@ public class ClubMemberListPresenter extends BaseAbsPresenter<ClubMemberListCont
                 return;
             }
             switch (uiData.getFuncId()) {
-                case 687865861: /*获取群成员列表*/
+                case ClubDefine.FUNC_ID_ASS_ASSOCIATION_MEMBER_LIST: /*获取群成员列表*/
                     view.handleClubMemberList(uiData);
                     break;
-                case 687865871: /*删除群成员*/
+                case ClubDefine.FUNC_ID_ASS_KICKOUT_MEMBER: /*删除群成员*/
                     view.handleDelClubMember(uiData);
                     break;
-                case 687865868: //设置助教
+                case ClubDefine.FUNC_ID_ASS_SET_MANAGER: //设置助教
                     view.handleSetClubHelper(uiData);
                     break;
             }
@@ -52,7 +53,7 @@ public class ClubMemberListPresenter extends BaseAbsPresenter<ClubMemberListCont
                     return;
                 }
                 switch (uiData.getFuncId()) {
-                    case 687865868:  //上传群成员列表
+                    case ClubDefine.FUNC_ID_ASS_SET_MANAGER:  //上传群成员列表
                         view.handleUploadMember(uiData);
                         break;
                 }
@@ -64,13 +65,13 @@ public class ClubMemberListPresenter extends BaseAbsPresenter<ClubMemberListCont
     @Override
     protected void registNotify() {
         super.registNotify();
-        YueyunClient.getClubService().registNotifier(687865868, notifyCallBack);
+        YueyunClient.getClubService().registNotifier(ClubDefine.FUNC_ID_ASS_SET_MANAGER, notifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getClubService().unRegistNotifier(687865868, notifyCallBack);
+        YueyunClient.getClubService().unRegistNotifier(ClubDefine.FUNC_ID_ASS_SET_MANAGER, notifyCallBack);
     }
 
     @Override

@@ -3,11 +3,12 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.clublib.contract.ClubMemberSetContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
 /**
- * Presenter for cancelling a club helper. Its only handled reply, func id 687865868, goes to
+ * Presenter for cancelling a club helper. Its only handled reply, func id ClubDefine.FUNC_ID_ASS_SET_MANAGER, goes to
  * handleCancleClubHelper.
  */
 public class ClubMemberSetPresenter extends BaseAbsPresenter<ClubMemberSetContract.View> implements ClubMemberSetContract.Presenter {
@@ -19,7 +20,7 @@ public class ClubMemberSetPresenter extends BaseAbsPresenter<ClubMemberSetContra
                 return;
             }
             switch (uiData.getFuncId()) {
-                case 687865868:
+                case ClubDefine.FUNC_ID_ASS_SET_MANAGER:
                     view.handleCancleClubHelper(uiData);
                     break;
             }

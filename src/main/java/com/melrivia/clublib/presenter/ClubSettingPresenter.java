@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.melrivia.clublib.contract.ClubSettingContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
@@ -26,10 +27,10 @@ public class ClubSettingPresenter extends BaseAbsPresenter<ClubSettingContract.V
                 return;
             }
             switch (uiData.getFuncId()) {
-                case 687865860: /*查询群信息*/
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_MSG: /*查询群信息*/
                     view.handleClubDetail(uiData);
                     break;
-                case 687865885: /*修改群信息*/
+                case ClubDefine.FUNC_ID_ASS_SET_MSG: /*修改群信息*/
                     view.handleModifyClub(uiData);
                     break;
             }

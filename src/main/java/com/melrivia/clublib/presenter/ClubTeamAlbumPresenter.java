@@ -3,11 +3,12 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.clublib.contract.ClubTeamAlbumContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
 /**
- * Album presenter. Replies to reqClubTeamAlbum go through callBack. Pushes with func id 687865879
+ * Album presenter. Replies to reqClubTeamAlbum go through callBack. Pushes with func id ClubDefine.FUNC_ID_ASS_SET_ALBUM_MSG
  * go through notifyCallBack to handleTeamAlbumChange.
  */
 public class ClubTeamAlbumPresenter extends BaseAbsPresenter<ClubTeamAlbumContract.View> implements ClubTeamAlbumContract.Presenter {
@@ -19,7 +20,7 @@ public class ClubTeamAlbumPresenter extends BaseAbsPresenter<ClubTeamAlbumContra
                 return;
             }
             switch (uiData.getFuncId()) {
-                case 687865878: //获取群队相册
+                case ClubDefine.FUNC_ID_ASS_ALBUM_LIST: //获取群队相册
                     view.handleClubTeamAlbum(uiData);
                     break;
             }
@@ -40,7 +41,7 @@ public class ClubTeamAlbumPresenter extends BaseAbsPresenter<ClubTeamAlbumContra
             @Override
             public void notifyCallBack(UIData uiData) {
                 switch (uiData.getFuncId()) {
-                    case 687865879:
+                    case ClubDefine.FUNC_ID_ASS_SET_ALBUM_MSG:
                         view.handleTeamAlbumChange();
                         break;
                 }
@@ -52,12 +53,12 @@ public class ClubTeamAlbumPresenter extends BaseAbsPresenter<ClubTeamAlbumContra
     protected void unRegistNotify() {
         // registNotifiers and unRegistNotifiers take the callback first and then the func id, the
         // reverse order of registNotifier.
-        YueyunClient.getClubService().unRegistNotifiers(notifyCallBack, 687865879);
+        YueyunClient.getClubService().unRegistNotifiers(notifyCallBack, ClubDefine.FUNC_ID_ASS_SET_ALBUM_MSG);
     }
 
     @Override
     protected void registNotify() {
-        YueyunClient.getClubService().registNotifiers(notifyCallBack, 687865879);
+        YueyunClient.getClubService().registNotifiers(notifyCallBack, ClubDefine.FUNC_ID_ASS_SET_ALBUM_MSG);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.melrivia.clublib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
 import com.melrivia.clublib.contract.ClubWorlistContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
@@ -22,13 +23,13 @@ public class ClubWorkListPresenter extends BaseAbsPresenter<ClubWorlistContract.
                 return;
             }
             switch (uiData.getFuncId()) {
-                case 805306384: //查询群作品
+                case QLContentDefine.FUNC_ID_CONT_ASS_WORK_LIST: //查询群作品
                     view.handleClubWorkList(uiData);
                     break;
-                case 805306372: //点赞
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_ZAN: //点赞
                     view.handleWorkPrise(uiData);
                     break;
-                case 805306378: //动态删除
+                case QLContentDefine.FUNC_ID_CONT_DEL_CONTENT: //动态删除
                     view.handleDynamic(uiData);
                     break;
             }

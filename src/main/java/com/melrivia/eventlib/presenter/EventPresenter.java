@@ -3,6 +3,7 @@ package com.melrivia.eventlib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.event.constant.EventDefine;
 import com.melrivia.eventlib.contract.EventContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -24,8 +25,8 @@ public class EventPresenter extends BaseAbsPresenter<EventContract.View>
             if (view == null)
                 return;
             // event sort list response
-            if (uiData.getFuncId() == 822083590) {
-                ((EventContract.View) view).handleEventSort(uiData);
+            if (uiData.getFuncId() == EventDefine.FUNC_ID_ACT_TYPE_LIST_V2) {
+                view.handleEventSort(uiData);
             }
         }
     };

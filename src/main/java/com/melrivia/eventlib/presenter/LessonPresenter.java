@@ -3,6 +3,9 @@ package com.melrivia.eventlib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.event.constant.EventDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.eventlib.contract.LessonContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -20,8 +23,8 @@ public class LessonPresenter extends BaseAbsPresenter<LessonContract.View>
                 if (view == null)
                     return;
                 // user name change notification
-                if (uiData.getFuncId() == 318767616) {
-                    ((LessonContract.View) view).handleUserName();
+                if (uiData.getFuncId() == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY) {
+                    view.handleUserName();
                 }
             }
         };
@@ -31,12 +34,12 @@ public class LessonPresenter extends BaseAbsPresenter<LessonContract.View>
     protected void registNotify() {
         // The id subscribed here must match the id checked in the callback above, or pushes are
         // received but never handled.
-        YueyunClient.getFriendService().registNotifiers(mNotify, 318767616);
+        YueyunClient.getFriendService().registNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     @Override
     protected void unRegistNotify() {
-        YueyunClient.getFriendService().unRegistNotifiers(mNotify, 318767616);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotify, FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     public LessonPresenter(LessonContract.View view) {
@@ -53,12 +56,12 @@ public class LessonPresenter extends BaseAbsPresenter<LessonContract.View>
             if (view == null)
                 return;
             // recommended teachers, lesson banner, teacher dynamic content
-            if (uiData.getFuncId() == 822083586) {
-                ((LessonContract.View) view).handleEventRecommendTeacher(uiData);
-            } else if (uiData.getFuncId() == 822083587) {
-                ((LessonContract.View) view).handleEventLessonBanner(uiData);
-            } else if (uiData.getFuncId() == 805306376) {
-                ((LessonContract.View) view).handleTeacherDynamicContent(uiData);
+            if (uiData.getFuncId() == EventDefine.FUNC_ID_ACT_REC_TEA_LIST) {
+                view.handleEventRecommendTeacher(uiData);
+            } else if (uiData.getFuncId() == EventDefine.FUNC_ID_ACT_ROLL_LESSON_LIST) {
+                view.handleEventLessonBanner(uiData);
+            } else if (uiData.getFuncId() == QLContentDefine.FUNC_ID_CONT_TEA_CONTENT) {
+                view.handleTeacherDynamicContent(uiData);
             }
         }
     };

@@ -3,6 +3,7 @@ package com.melrivia.eventlib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlLiveContent.constant.QlLiveDefine;
 import com.melrivia.eventlib.contract.StartContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -21,10 +22,10 @@ public class StartPresenter extends BaseAbsPresenter<StartContract.View>
             if(view == null)
                 return;
             // live list and live token responses
-            if (uiData.getFuncId() == 838860803) {
-                ((StartContract.View)view).handleLiveList(uiData);
-            } else if (uiData.getFuncId() == 838860804) {
-                ((StartContract.View)view).hendleGetToken(uiData);
+            if (uiData.getFuncId() == QlLiveDefine.FUNC_ID_ACT_LIVE_ROOM_LIST) {
+                view.handleLiveList(uiData);
+            } else if (uiData.getFuncId() == QlLiveDefine.FUNC_ID_LIVE_AGORA_TOKEN) {
+                view.hendleGetToken(uiData);
             }
         }
     };

@@ -205,9 +205,8 @@ public class EventTbsWebViewFragment extends BaseFragment  implements  Organizat
 
     @Override
     public void openShare(String title, String url, String content, String imgUrl) {
-        ShareUtil mShareUtil = ShareUtil.getInstance();
         // content is not passed on. An empty string goes in its place.
-        mShareUtil.showShareDialog(getActivity(), imgUrl, title, url, "");
+        ShareUtil.getInstance().showShareDialog(getActivity(), imgUrl, title, url, "");
     }
 
     @Override

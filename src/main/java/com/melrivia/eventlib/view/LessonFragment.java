@@ -37,6 +37,8 @@ import com.melrivia.qiaole.util.GlideRoundTransform;
 import com.melrivia.qiaole.util.OkHttpUtils;
 import com.stx.xhb.xbanner.XBanner;
 
+import io.agora.rtc.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -295,12 +297,12 @@ public class LessonFragment extends BaseFragment implements LessonContract.View,
         if (adapter instanceof TeacherAdapter){
             UserEntity teacher = mTeachers.get(i);
             // A live state of 0 opens the profile. Any other value joins the teacher's live video
-            // as client role 2 with the id as a string.
+            // as CLIENT_ROLE_AUDIENCE with the id as a string.
             if (teacher.getLiveState() == 0){
                 bundle.putInt("USER_ID", teacher.getUserId());
                 ActivityRouter.jump(getActivity(),ActivityPath.ACTIVITY_USERINFO,bundle);
             }else {
-                bundle.putInt("KEY_CLIENT_ROLE", 2);
+                bundle.putInt("KEY_CLIENT_ROLE", Constants.CLIENT_ROLE_AUDIENCE);
                 bundle.putString("CHANNERID",teacher.getLiveChannerId());
                 bundle.putString("BROADCASTER",String.valueOf(teacher.getUserId()));
                 ActivityRouter.jump(getContext(),"com.dravivan.app.login.view.LiveVideoActivity",bundle);

@@ -30,6 +30,7 @@ import com.melrivia.qiaole.util.SPUtils;
 import com.melrivia.qiaole.util.toast.ToastUtil;
 import com.melrivia.qiaole.widget.EmptyView;
 
+import io.agora.rtc.Constants;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmChannelMemberCount;
@@ -268,24 +269,24 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Joins the tapped room as client role 2, passing its channel id and the broadcaster id as a
+     * Joins the tapped room as CLIENT_ROLE_AUDIENCE, passing its channel id and the broadcaster id as a
      * string.
      */
     private void resetLayoutAndForward(int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("KEY_CLIENT_ROLE", 2);
+        bundle.putInt("KEY_CLIENT_ROLE", Constants.CLIENT_ROLE_AUDIENCE);
         bundle.putString("CHANNERID",list.get(position).getLiveChannerId());
         bundle.putString("BROADCASTER",String.valueOf(list.get(position).getLiveUserId()));
         ActivityRouter.jump(getContext(), "com.dravivan.app.login.view.LiveVideoActivity",bundle);
     }
 
     /**
-     * Opens the live screen as client role 1 with no channel, so it starts a broadcast of the
+     * Opens the live screen as CLIENT_ROLE_BROADCASTER with no channel, so it starts a broadcast of the
      * user's own.
      */
     private void resetLayoutAndForward() {
         Bundle bundle = new Bundle();
-        bundle.putInt("KEY_CLIENT_ROLE", 1);
+        bundle.putInt("KEY_CLIENT_ROLE", Constants.CLIENT_ROLE_BROADCASTER);
         ActivityRouter.jump(getContext(), "com.dravivan.app.login.view.LiveVideoActivity",bundle);
     }
 

@@ -166,9 +166,9 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
         helper.setText(R.id.tv_content_title, item.getTitle());
         // setGone(id, true) shows the view, so the title is hidden when empty.
         helper.setGone(R.id.tv_content_title, !TextUtils.isEmpty(item.getTitle()));
-        // Sort 1 is a user or club post. Any other sort is an advertisement, whose button always
+        // Sort CIONTENT_DYNAMIC is a user or club post. Any other sort is an advertisement, whose button always
         // shows and opens details.
-        if (item.getContentSort() == 1) {
+        if (item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC) {
             if (TextUtils.isEmpty(item.getClubName())) {
                 // Name, mark and follow button are only rebound when user info comes back
                 // non-null.
@@ -322,7 +322,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
             @Override
             public void onClick(View view) {
                 // Only user or club posts open a profile; advertisement headers do nothing on tap.
-                if (item.getContentSort() == 1) {
+                if (item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC) {
                     // For normal user icon click jump to user profile
                     Bundle bundle = new Bundle();
                     bundle.putInt("USER_ID", item.getPublishUserID());
@@ -343,7 +343,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
             public void onClick(View view) {
                 // Both follow and the ad web view run only when a listener has been set.
                 if (mOnHomeClickListener != null) {
-                    if (item.getContentSort() == 1)
+                    if (item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC)
                         mOnHomeClickListener.onAttentionUser(item.getPublishUserID(), helper.getAdapterPosition());
                     else {
                         Bundle bundle = new Bundle();
@@ -356,7 +356,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
         });
 
         // Pager item, video background and bottom bar all open the same detail screen with
-        // identical extras. The collection option is shown only for sort 1.
+        // identical extras. The collection option is shown only for sort CIONTENT_DYNAMIC.
         lbViewPageLayout.setOnItemCloseLintener(new LbViewPageLayout.OnItemCloseLintener() {
             @Override
             public void itemClose(int index) {
@@ -366,7 +366,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                 bundle.putInt("PUBLISH_USER_ID", item.getPublishUserID());
                 bundle.putInt("IS_COLLECTION", item.getIsCollection());
                 bundle.putInt("IS_PRAISE", item.getIsPraise());
-                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == 1);
+                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC);
                 ActivityRouter.jump(mContext, ActivityPath.ACTIVITY_CONTENT_DETAIL, bundle);
             }
         });
@@ -379,7 +379,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                 bundle.putInt("PUBLISH_USER_ID", item.getPublishUserID());
                 bundle.putInt("IS_COLLECTION", item.getIsCollection());
                 bundle.putInt("IS_PRAISE", item.getIsPraise());
-                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == 1);
+                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC);
                 ActivityRouter.jump(mContext, ActivityPath.ACTIVITY_CONTENT_DETAIL, bundle);
             }
         });
@@ -392,7 +392,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                 bundle.putInt("PUBLISH_USER_ID", item.getPublishUserID());
                 bundle.putInt("IS_COLLECTION", item.getIsCollection());
                 bundle.putInt("IS_PRAISE", item.getIsPraise());
-                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == 1);
+                bundle.putBoolean("IS_SHOW_COLLECTION", item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC);
                 ActivityRouter.jump(mContext, ActivityPath.ACTIVITY_CONTENT_DETAIL, bundle);
             }
         });

@@ -3,6 +3,7 @@ package com.melrivia.homelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.homelib.contract.CommentDetailContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -18,10 +19,10 @@ public class CommentDetailPresenter extends BaseAbsPresenter<CommentDetailContra
             }
 
             switch (uiData.getFuncId()) {
-                case 805306379: // content comment
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_COMMENT: // content comment
                     view.handleContentComment(uiData);
                     break;
-                case 805306380: // content comment list
+                case QLContentDefine.FUNC_ID_CONT_COMMENT_LIST: // content comment list
 
                     if(uiData.isRspSuccess()){
                         view.handleContentCommentList(uiData);
@@ -31,7 +32,7 @@ public class CommentDetailPresenter extends BaseAbsPresenter<CommentDetailContra
 
 
                     break;
-                case 805306381: // comment praise
+                case QLContentDefine.FUNC_ID_CONT_COMMENT_ZAN: // comment praise
                     view.handleCommentPraise(uiData);
                     break;
             }

@@ -4,6 +4,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendConstant;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.homelib.contract.ContentDetailContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -20,10 +21,10 @@ public class ContentDeatilPresenter extends BaseAbsPresenter<ContentDetailContra
 
             switch (uiData.getFuncId()) {
 
-                case 805306379: // content comment
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_COMMENT: // content comment
                     view.handleContentComment(uiData);
                     break;
-                case 805306380: // content comment list
+                case QLContentDefine.FUNC_ID_CONT_COMMENT_LIST: // content comment list
 
                     if(uiData.isRspSuccess()){
                         view.handleContentCommentList(uiData);
@@ -32,13 +33,13 @@ public class ContentDeatilPresenter extends BaseAbsPresenter<ContentDetailContra
                     }
 
                     break;
-                case 805306372: // content praise
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_ZAN: // content praise
                     view.handleContentParise(uiData);
                     break;
-                case 805306381: // comment praise
+                case QLContentDefine.FUNC_ID_CONT_COMMENT_ZAN: // comment praise
                     view.handleCommentPraise(uiData);
                     break;
-                case 805306374: // content collection
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT: // content collection
                     view.handleContentCollection(uiData);
                     break;
             }

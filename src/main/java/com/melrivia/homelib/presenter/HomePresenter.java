@@ -8,6 +8,8 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendConstant;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.QLContentEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.melrivia.homelib.contract.HomeContract;
@@ -38,13 +40,13 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
                 }
                 // The case ids must match the ids registered in registNotify.
                 switch (uiData.getFuncId()) {
-                    case 318767616:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUserName();
                         break;
-                    case 318774528:
+                    case FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER:
                         view.handleUpdateAttention();
                         break;
-                    case 805306374:
+                    case QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT:
                         view.handleContentCollection(uiData);
                         break;
                 }
@@ -54,10 +56,10 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
 
     @Override
     protected void registNotify() {
-        YueyunClient.getQLContentService().registNotifier(805306374, mNotify);
+        YueyunClient.getQLContentService().registNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT, mNotify);
         YueyunClient.getFriendService().registNotifiers(mNotify,
-                318767616,
-                318774528);
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER);
     }
 
     /**
@@ -65,10 +67,10 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
      */
     @Override
     protected void unRegistNotify() {
-        YueyunClient.getQLContentService().unRegistNotifier(805306374, mNotify);
+        YueyunClient.getQLContentService().unRegistNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT, mNotify);
         YueyunClient.getFriendService().unRegistNotifiers(mNotify,
-                318767616,
-                318774528);
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER);
     }
 
     private INotifyCallBack<UIData> mCallBack = new INotifyCallBack<UIData>() {
@@ -82,7 +84,7 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
             // mCallBack is shared by the list, comment and praise requests. Only these two ids are
             // handled, and any other id is ignored.
             switch (uiData.getFuncId()) {
-                case 805306370:
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_INDEX:
                     // pair.first is the request id passed through to the view unchanged. A null
                     // pair drops the response.
                     Pair<Integer, List<QLContentEntity>> pair = (Pair<Integer, List<QLContentEntity>>) uiData.getData();
@@ -99,7 +101,7 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
                         }
                     }
                     break;
-                case 805306379:
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_COMMENT:
                     view.handleContentComment(uiData);
                     break;
             }

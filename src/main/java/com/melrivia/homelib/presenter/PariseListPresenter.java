@@ -3,6 +3,7 @@ package com.melrivia.homelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.homelib.contract.PariseListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -43,7 +44,7 @@ public class PariseListPresenter extends BaseAbsPresenter<PariseListContract.Vie
             switch (uiData.getFuncId()){
                 // The only id handled; a failure goes to showError with the response's error code
                 // instead of the list.
-                case 805306373:
+                case QLContentDefine.FUNC_ID_CONT_ZAN_USER_LIST:
                     if(uiData.isRspSuccess()){
                         view.handleContentPariseList(uiData);
                     }else {

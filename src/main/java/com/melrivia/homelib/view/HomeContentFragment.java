@@ -378,8 +378,8 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
         bundle.putInt("PUBLISH_USER_ID", contentEntity.getPublishUserID());
         bundle.putInt("IS_COLLECTION", contentEntity.getIsCollection());
         bundle.putInt("IS_PRAISE", contentEntity.getIsPraise());
-        // Collection is shown on the detail screen only when contentSort is 1.
-        bundle.putBoolean("IS_SHOW_COLLECTION", contentEntity.getContentSort() == 1);
+        // Collection is shown on the detail screen only when contentSort is CIONTENT_DYNAMIC.
+        bundle.putBoolean("IS_SHOW_COLLECTION", contentEntity.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC);
 
         ActivityRouter.jump(getActivity(), ActivityPath.ACTIVITY_CONTENT_DETAIL, bundle);
     }

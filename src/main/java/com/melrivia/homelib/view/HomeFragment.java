@@ -130,9 +130,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Keeps the tab styling in step when the page changes by any route other than a tab click.
         @Override
         public void onPageSelected(int position) {
-            if (position == 0) {
+            if (position == TABLE_PUBLISH) {
                 setTablePublish();
-            }else if (position == 1){
+            }else if (position == TABLE_ATTENTION){
                 setTableAttention();
             }
         }

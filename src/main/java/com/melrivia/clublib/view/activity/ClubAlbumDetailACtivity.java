@@ -131,7 +131,7 @@ public class ClubAlbumDetailACtivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_manage) {
-            STATE = 1;
+            STATE = DELE;
             mLlAlbumHead.setVisibility(View.GONE);
             mTvDele.setText(getString(R.string.str_dele));
             mTvTitle.setText(getString(R.string.change_album));
@@ -144,20 +144,19 @@ public class ClubAlbumDetailACtivity extends BaseActivity implements View.OnClic
         } else if (v.getId() == R.id.ll_upload_photo) {
             uploadimg();
         } else if (v.getId() == R.id.tv_change_book) {
-            STATE = 2;
+            STATE = CHANGE_BOOK;
             clickManage();
             mTvDele.setText(getString(R.string.complete));
             mLlAlbumHead.setVisibility(View.GONE);
             mTvTitle.setText(getString(R.string.change_book));
         } else if (v.getId() == R.id.tv_dele) {
-            // tv_dele deletes in state 1 and confirms the cover otherwise. An empty selection does
+            // tv_dele deletes in state DELE and confirms the cover otherwise. An empty selection does
             // nothing. The cover uses only the first pick, and clickPic allows just one in state
             // 2.
             if (images.size() != 0) {
-                if (STATE == 1) {
-                    // The literal 2 equals DELEPHOTO.
+                if (STATE == DELE) {
                     addOrDelType = DELEPHOTO;
-                    mPresenter.reqDelPhoto(clubAlbumEntity.getAlbumId(), 2, images);
+                    mPresenter.reqDelPhoto(clubAlbumEntity.getAlbumId(), DELEPHOTO, images);
                 } else {
                     mPresenter.reqEditAlbum(clubAlbumEntity.getAlbumId(), images.get(0).getPhotoId());
                 }
