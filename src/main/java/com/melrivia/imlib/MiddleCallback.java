@@ -81,8 +81,7 @@ public class MiddleCallback implements MemNotifyInteface,
     public void notifyCallBack(final UIData arg) {
         // Only these two function ids are relayed; all others, and every event while no callback
         // is registered, are dropped.
-        final int removeActiveId = arg.getFuncId();
-        switch (removeActiveId) {
+        switch (arg.getFuncId()) {
             case 0x15000100:
                 if (sendIMCallback != null)
                     sendIMCallback.onBeforeSendIM(arg);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.melrivia.imlib.holder.BaseChatHolder;
 import com.melrivia.imlib.holder.MediaHolder;
 import com.melrivia.imlib.holder.ShareContentHolder;
@@ -59,9 +60,9 @@ public class ChatAdapter extends BaseAdapter {
         int type = getItem(position).getMsgType();
         if ((type & 0x3000) == 0x3000) {
             return 0;
-        } else if (type == 8194) {
+        } else if (type == MessageType.TYPE_OTHER_SHARE_TO_CHAT) {
             return 1;
-        } else if (type == 1 || type == 2 || type == 5) {
+        } else if (type == MessageType.TYPE_AUDIO || type == MessageType.TYPE_PICTURE || type == MessageType.TYPE_LOCATION) {
             return 2;
         }
         return 3;

@@ -158,9 +158,7 @@ public abstract class BaseChatHolder {
                     final GroupUserEntity groupUserEntity = YueyunClient.getGroupService().queryMember(boundMsg.getChatId(), boundMsg.getSenderId());
                     final GroupEntity groupEntity = YueyunClient.getGroupService().queryGroupDetail(boundMsg.getChatId());
 
-                    UserEntity user = YueyunClient.getFriendService().queryFriend(boundMsg.getSenderId());
-
-                    final UserEntity userEntity = user;
+                    final UserEntity userEntity = YueyunClient.getFriendService().queryFriend(boundMsg.getSenderId());
                     HandlerUtil.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.melrivia.imlib.R;
 import com.melrivia.imlib.presenter.BaseChatPresenter;
@@ -53,7 +54,7 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
     }
 
     /**
-     * Type 0 gets a copy entry and system types get no menu. True is returned in every case, so
+     * TYPE_WORD gets a copy entry and system types get no menu. True is returned in every case, so
      * the long press is always consumed.
      */
     @Override
@@ -62,13 +63,13 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
         // take the else branch with isGroup false, which only reaches menus without a revoke
         // entry.
         if (isGroupChat()) {
-            if (msg.getMsgType() == 0) {
+            if (msg.getMsgType() == MessageType.TYPE_WORD) {
                 this.showGroupMune(true, true);
             } else if (!isSystem(msg)) {
                 this.showGroupMune(true, false);
             }
         } else {
-            if (msg.getMsgType() == 0) {
+            if (msg.getMsgType() == MessageType.TYPE_WORD) {
                 this.showGroupMune(false, true);
             } else if (!isSystem(msg)) {
                 this.showGroupMune(false, false);
@@ -165,9 +166,9 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
      * 删除/撤回，或 删除/转发/撤回
      */
     private void showMenuDialog1NoCopy(final boolean isGroup) {
-        // Message type 1 gets no forward entry, so the ids shift. In this branch item2 is revoke,
+        // Message type TYPE_AUDIO gets no forward entry, so the ids shift. In this branch item2 is revoke,
         // while in the other branch item2 is forward and item3 is revoke.
-        Dialog dialog = msg.getMsgType() == 1 ? DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
+        Dialog dialog = msg.getMsgType() == MessageType.TYPE_AUDIO ? DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.item1) {
@@ -214,8 +215,8 @@ public class ChatItemMenuEvent implements View.OnLongClickListener {
      * 删除，或 删除/转发
      */
     private void showMenuDialog2() {
-        // Type 1 offers delete only; other types offer delete and forward.
-        Dialog dialog = msg.getMsgType() == 1 ? DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
+        // TYPE_AUDIO offers delete only; other types offer delete and forward.
+        Dialog dialog = msg.getMsgType() == MessageType.TYPE_AUDIO ? DialogUtil.showMenuDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.item1) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.melrivia.imlib.R;
 import com.melrivia.imlib.presenter.BaseChatPresenter;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 import java.util.List;
 
 /**
- * Chat row for a picture (2, shown), a voice note (1, played on a tap) or a location (5, its
+ * Chat row for a picture (TYPE_PICTURE, shown), a voice note (TYPE_AUDIO, played on a tap) or a location (TYPE_LOCATION, its
  * address). Pictures and voice notes are file ids: the local file when there is one, else the
  * file server's.
  */
@@ -84,9 +85,9 @@ public class MediaHolder extends BaseChatHolder {
     @Override
     public void refreshView() {
         super.refreshView();
-        boolean picture = msg.getMsgType() == 2;
+        boolean picture = msg.getMsgType() == MessageType.TYPE_PICTURE;
         CharSequence text = ResourceUtil.getChatInfo(msg.getMsgType(), msg.getMsgContent(), (int) tvCnt.getTextSize());
-        if (msg.getMsgType() == 5) {
+        if (msg.getMsgType() == MessageType.TYPE_LOCATION) {
             text = text + " " + address();
         }
         tvCnt.setText(text);
@@ -104,7 +105,7 @@ public class MediaHolder extends BaseChatHolder {
         chat_pop_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (msg.getMsgType() == 1) {
+                if (msg.getMsgType() == MessageType.TYPE_AUDIO) {
                     mPresenter.getPlayerWrapper().play(fileUrl());
                 }
             }

@@ -12,6 +12,7 @@ import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.melrivia.imlib.IMPlayerWrapper;
 import com.melrivia.imlib.contract.IBaseChatView;
 import com.melrivia.imlib.weiget.location.ThirdLocation;
@@ -160,7 +161,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
             return false;
         }
-        YueyunClient.getImService().reqSendMessage(String.valueOf(chatId), chatType, 0, text, this);
+        YueyunClient.getImService().reqSendMessage(String.valueOf(chatId), chatType, MessageType.TYPE_WORD, text, this);
         return true;
     }
 
@@ -174,13 +175,13 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
     @Override
     protected void onChooseMultiPicPrepareOk(List<String> dstPhotoNames) {
         for (String name : dstPhotoNames) {
-            sendFile(2, name);
+            sendFile(MessageType.TYPE_PICTURE, name);
         }
     }
 
     @Override
     protected void onPreviewBack() {
-        sendFile(2, getInitPicName());
+        sendFile(MessageType.TYPE_PICTURE, getInitPicName());
     }
 
     /**
@@ -196,7 +197,7 @@ public abstract class BaseChatPresenter<V extends IBaseChatView> extends PhotoPr
                     return;
                 }
                 try {
-                    YueyunClient.getImService().reqSendMessage(String.valueOf(chatId), chatType, 5, new JSONObject()
+                    YueyunClient.getImService().reqSendMessage(String.valueOf(chatId), chatType, MessageType.TYPE_LOCATION, new JSONObject()
                             .put("lat", location.getLatitude()).put("lng", location.getLongitude())
                             .put("addr", location.getAddress()).toString(), BaseChatPresenter.this);
                 } catch (JSONException ignored) {

@@ -3,13 +3,15 @@ package com.melrivia.imlib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.melrivia.imlib.contract.BaseSettingContract;
 
 /**
  * Sends the chat settings' requests; each answer goes to the view's handler for its function id,
  * an error to showError. Until recycle, the group module's changes of the chat's group go to the
- * view too: 0x17000300 its info, 0x17000200 its members.
+ * view too: NOTIFY_ID_GROUP_INFO_UPDATE its info, NOTIFY_ID_MEMBER_CHANGE its members.
  */
 public class BaseSettingPresenter implements BaseSettingContract.Presenter, INotifyCallBack<UIData> {
 
@@ -20,12 +22,12 @@ public class BaseSettingPresenter implements BaseSettingContract.Presenter, INot
         this.view = view;
         this.chatId = chatId;
         view.setPresenter(this);
-        YueyunClient.getGroupService().registNotifiers(this, 0x17000300, 0x17000200);
+        YueyunClient.getGroupService().registNotifiers(this, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.NOTIFY_ID_MEMBER_CHANGE);
     }
 
     @Override
     public void recycle() {
-        YueyunClient.getGroupService().unRegistNotifiers(this, 0x17000300, 0x17000200);
+        YueyunClient.getGroupService().unRegistNotifiers(this, GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE, GroupDefine.NOTIFY_ID_MEMBER_CHANGE);
     }
 
     private boolean isThisGroup(UIData data) {
@@ -39,33 +41,33 @@ public class BaseSettingPresenter implements BaseSettingContract.Presenter, INot
             return;
         }
         switch (data.getFuncId()) {
-            case 0x17000026:
+            case GroupDefine.FUNC_ID_CMD_TG_PROH_GRP:
                 view.handleGroupShutup((GroupEntity) data.getData());
                 break;
-            case 0x17000005:
+            case GroupDefine.FUNC_ID_DISBAND_GROUP:
                 view.handleCloseGroup();
                 break;
-            case 0x17000004:
+            case GroupDefine.FUNC_ID_EXIT_GROUP:
                 view.handleExitGroup();
                 break;
-            case 0x13000005:
+            case FriendDefine.FUNC_ID_DEL_FRIEND:
                 view.handledelFriend();
                 break;
-            case 0x1700000A:
+            case GroupDefine.FUNC_ID_CHANGE_GROUP_INFO:
                 view.handleGroupUpdatePush((GroupEntity) data.getData());
                 break;
-            case 0x17000024:
+            case GroupDefine.FUNC_ID_CMD_TG_SET_IMG:
                 view.handleUploadGroupLogo(data);
                 break;
             case 0x17000027:
                 view.handleSetGroupPay();
                 break;
-            case 0x17000300:
+            case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
                 if (isThisGroup(data)) {
                     view.handleUpdateGroupInfo((GroupEntity) data.getData());
                 }
                 break;
-            case 0x17000200:
+            case GroupDefine.NOTIFY_ID_MEMBER_CHANGE:
                 if (isThisGroup(data)) {
                     view.handleMemberChangePush();
                 }

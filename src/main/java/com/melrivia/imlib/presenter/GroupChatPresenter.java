@@ -5,6 +5,7 @@ import android.media.AudioManager;
 
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.melrivia.imlib.IMPlayerWrapper;
@@ -47,8 +48,8 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView> {
             return;
         }
         switch (uiData.getFuncId()) {
-            case 0x1700000B:
-            case 0x17000300:
+            case GroupDefine.FUNC_ID_GET_GROUP_INFO:
+            case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
                 GroupEntity group = (GroupEntity) uiData.getData();
                 if (uiData.isRspSuccess() && group != null && String.valueOf(chatId).equals(group.getGroupId())) {
                     getView().updateChatTitle(group);
@@ -61,7 +62,7 @@ public class GroupChatPresenter extends BaseChatPresenter<IGroupChatView> {
                     ToastUtil.showMessage("支付失败");
                 }
                 break;
-            case 0x17000400:
+            case GroupDefine.NOTIFY_ID_KICK_OR_DISBAND:
                 if (String.valueOf(chatId).equals(uiData.getData())) {
                     ToastUtil.showMessage(R.string.group_not_exist);
                     getView().closeActivity();

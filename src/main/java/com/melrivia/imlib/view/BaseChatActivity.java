@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
@@ -232,7 +233,7 @@ public abstract class BaseChatActivity<P extends BaseChatPresenter> extends MvpB
         }
         mBtnAudio.setSelected(false);
         if (new File(YFileHelper.getPathByName(mRecordName)).length() > 0) {
-            mPresenter.sendFile(1, mRecordName);
+            mPresenter.sendFile(MessageType.TYPE_AUDIO, mRecordName);
         }
     }
 

@@ -150,7 +150,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
 
     private void initData() {
         //消息置顶
-        boolean checkTop = YueyunClient.getImService().isChatTop(String.valueOf(mChatID), mChatType);
+        boolean checkTop = YueyunClient.getImService().isChatTop(mChatID, mChatType);
         //消息免打扰
         boolean checkNobother = YueyunClient.getImService().isNobother(mChatID, mChatType);
         mSwMsgTop.setChecked(checkTop);
@@ -235,11 +235,11 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
             finish();
         } else if (v.getId() == R.id.rlPubAffice) {
             if (mGroupEntity != null) {
-                ShowContentActivity.actionLuanch(this, mChatID, 1, mGroupEntity.getGroupAffiche());
+                ShowContentActivity.actionLuanch(this, mChatID, ShowContentActivity.TYPE_CONTENT_AFFICE, mGroupEntity.getGroupAffiche());
             }
         } else if (v.getId() == R.id.llGroupDescribe) {
             if (mGroupEntity != null) {
-                ShowContentActivity.actionLuanch(this, mChatID, 2, mGroupEntity.getGroupDescribe());
+                ShowContentActivity.actionLuanch(this, mChatID, ShowContentActivity.TYPE_CONTENT_DESCRIBE, mGroupEntity.getGroupDescribe());
             }
         } else if (v.getId() == R.id.rlSharePoster) {
             GroupPosterActivity.actionLuanch(this, mChatID);
@@ -437,7 +437,7 @@ public class BaseChatSettingActivity extends PhotoActivity implements View.OnCli
         if (compoundButton == mSwMsgTop) {
             // Turning top on stores the current time as the top timestamp. Turning it off passes
             // an empty string.
-            YueyunClient.getImService().updateTopTimestamp(!b ? "" : String.valueOf(DateUtil.currentTime()), String.valueOf(mChatID));
+            YueyunClient.getImService().updateTopTimestamp(!b ? "" : String.valueOf(DateUtil.currentTime()), mChatID);
         } else if (compoundButton == mSwMsgNobother) {
             YueyunClient.getImService().updateNobother(b, mChatID, mChatType);
         } else if (compoundButton == mSwitchSetChayPay) {

@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.melrivia.imlib.R;
 import com.melrivia.imlib.adapter.CreateGroupInviteMemberAdapter;
@@ -157,17 +158,16 @@ public class CreateGroupFromInviteMemberActivity extends BaseActivity implements
             // Progress is closed on every notification, whatever its func id.
             dismissProgress();
 
-            boolean rspSucess = notifyData.isRspSuccess();
-            if (rspSucess) {
+            if (notifyData.isRspSuccess()) {
                 // On success for this func id, opens the new group's chat and closes this screen.
-                if (385875969 == notifyData.getFuncId()) {
+                if (GroupDefine.FUNC_ID_CREATE_GROUP == notifyData.getFuncId()) {
                     dismissProgress();
                     GroupEntity group = (GroupEntity) notifyData.getData();
                     GroupChatActivity.jump(CreateGroupFromInviteMemberActivity.this, group.getGroupId(), "");
                     finish();
                 }
             } else {
-                if (385875969 == notifyData.getFuncId()) {
+                if (GroupDefine.FUNC_ID_CREATE_GROUP == notifyData.getFuncId()) {
                     dismissProgress();
                     ToastUtil.showMessage(R.string.create_group_error);
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import com.alipay.sdk.app.PayTask;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayEntity;
 import com.dravivan.sdklib.yueyunsdk.property.entities.PayInfoEvent;
@@ -143,8 +144,7 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
      * stored locally, it returns 2.
      */
     protected int getChatBoxChatType() {
-        String groupID = mGroupId;
-        GroupEntity group = YueyunClient.getGroupService().queryGroup(groupID);
+        GroupEntity group = YueyunClient.getGroupService().queryGroup(mGroupId);
         if (group == null) {
             return 2;
         }
@@ -367,14 +367,14 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
         // This id list must match unRegistNotifier exactly, or the presenter stays registered for
         // the missing ids.
         YueyunClient.getGroupService().registNotifiers(mPresenter
-                , 385876480
-                , 385876736
-                , 385875970
-                , 385875976
-                , 385876992
+                , GroupDefine.NOTIFY_ID_MEMBER_CHANGE
+                , GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE
+                , GroupDefine.FUNC_ID_INVITE_MEMBER
+                , GroupDefine.FUNC_ID_KICK_MEMBER
+                , GroupDefine.NOTIFY_ID_KICK_OR_DISBAND
                 , 385876007
-                , 385876006
-                , 385876014);
+                , GroupDefine.FUNC_ID_CMD_TG_PROH_GRP
+                , GroupDefine.FUNC_ID_CMD_TG_MEMBER_ROLE);
         YueyunClient.getPropertySercice().registNotifiers(mPresenter, 570425381);
     }
 
@@ -382,14 +382,14 @@ public class GroupChatActivity extends BaseChatActivity<GroupChatPresenter> impl
     protected void unRegistNotifier() {
         super.unRegistNotifier();
         YueyunClient.getGroupService().unRegistNotifiers(mPresenter
-                , 385876480
-                , 385876736
-                , 385875970
-                , 385875976
-                , 385876992
+                , GroupDefine.NOTIFY_ID_MEMBER_CHANGE
+                , GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE
+                , GroupDefine.FUNC_ID_INVITE_MEMBER
+                , GroupDefine.FUNC_ID_KICK_MEMBER
+                , GroupDefine.NOTIFY_ID_KICK_OR_DISBAND
                 , 385876007
-                , 385876006
-                , 385876014);
+                , GroupDefine.FUNC_ID_CMD_TG_PROH_GRP
+                , GroupDefine.FUNC_ID_CMD_TG_MEMBER_ROLE);
         YueyunClient.getPropertySercice().unRegistNotifiers(mPresenter, 570425381);
     }
 

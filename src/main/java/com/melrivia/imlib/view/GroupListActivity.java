@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.melrivia.imlib.R;
 import com.melrivia.imlib.adapter.GroupListAdapter;
@@ -99,12 +100,12 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
             int funcId = data.getFuncId();
             switch (funcId) {
                 // These ids reload the list from the service.
-                case 385876736:
-                case 385875973:
-                case 385875972:
+                case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
+                case GroupDefine.FUNC_ID_DISBAND_GROUP:
+                case GroupDefine.FUNC_ID_EXIT_GROUP:
                     loadData();
                     break;
-                case 385876011:
+                case GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE:
                     // This id only redraws the rows already loaded.
                     mGroupListAdapter.notifyDataSetChanged();
                     break;
@@ -114,19 +115,19 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
 
     private void registNotify() {
         YueyunClient.getGroupService().registNotifiers(mNotifyCallBack,
-                385876011,
-                385876736,
-                385875973,
-                385875972);
+                GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.FUNC_ID_DISBAND_GROUP,
+                GroupDefine.FUNC_ID_EXIT_GROUP);
 
     }
 
     private void unRegistNotify() {
         YueyunClient.getGroupService().unRegistNotifiers(mNotifyCallBack,
-                385876011,
-                385876736,
-                385875973,
-                385875972);
+                GroupDefine.FUNC_ID_CMD_TG_OWNER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.FUNC_ID_DISBAND_GROUP,
+                GroupDefine.FUNC_ID_EXIT_GROUP);
     }
 
     @Override
@@ -172,19 +173,19 @@ public class GroupListActivity extends com.melrivia.qiaole.baseui.BaseActivity i
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Forwarding lets AndPermission call the methods annotated with request code 100.
+        // Forwarding lets AndPermission call the methods annotated with request code REQ_CODE_PERMISSION_CAMERA.
         AndPermission.onRequestPermissionsResult(this, requestCode, permissions,
                 grantResults);
     }
 
     private static final int REQ_CODE_PERMISSION_SETTING = 300;
 
-    @PermissionYes(100)
+    @PermissionYes(REQ_CODE_PERMISSION_CAMERA)
     private void getLocationYes(List<String> grantedPermissions) {
         ActivityRouter.jump(this, "com.melrivia.minelib.view.ScanActivity");
     }
 
-    @PermissionNo(100)
+    @PermissionNo(REQ_CODE_PERMISSION_CAMERA)
     private void getLocationNo(List<String> deniedPermissions) {
         // The settings dialog is offered only when the user chose never to be asked again. A plain
         // denial does nothing.

@@ -15,7 +15,9 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.friend.entities.UserChangedNotify;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileUtils;
 import com.melrivia.imlib.R;
@@ -68,7 +70,7 @@ public class GroupMemberFragment extends BaseFragment
     }
 
     private void registNotify(){
-        YueyunClient.getFriendService().registNotifier(318767616,
+        YueyunClient.getFriendService().registNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
                 mNotify);
     }
 
@@ -80,9 +82,9 @@ public class GroupMemberFragment extends BaseFragment
     }
 
     private void unRegistNotify(){
-        YueyunClient.getFriendService().unRegistNotifier(318767616,
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
                 mNotify);
-        YueyunClient.getGroupService().unRegistNotifier(385876480,
+        YueyunClient.getGroupService().unRegistNotifier(GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
                 mNotify);
     }
 
@@ -175,7 +177,7 @@ public class GroupMemberFragment extends BaseFragment
 
             int funcId = result.getFuncId();
             // Only this notification is handled, and its data is taken as a UserChangedNotify.
-            if(funcId == 318767616){
+            if(funcId == FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY){
                 UserChangedNotify changed = (UserChangedNotify) result.getData();
                 doUserChange(changed);
             }
@@ -213,12 +215,12 @@ public class GroupMemberFragment extends BaseFragment
 
             int funcId = result.getFuncId();
             // For this reply only a failure is acted on.
-            if (funcId == 318767119) {
+            if (funcId == FriendDefine.FUNC_ID_GET_USER_BASIC_INFO_BATCH) {
                 if (!result.isRspSuccess()) {
                     showErrorMsg(result.getErrorCode());
                     return;
                 }
-            } else if (funcId == 385875983) {
+            } else if (funcId == GroupDefine.FUNC_ID_GET_GROUP_MEMBERS_NEW) {
                 if (result.isRspSuccess()) {
                     tvTip.setVisibility(View.GONE);
 

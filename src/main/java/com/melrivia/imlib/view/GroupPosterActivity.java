@@ -22,6 +22,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.YueyunConfigs;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.melrivia.imlib.R;
 import com.melrivia.qiaole.permission.AndPermission;
@@ -196,7 +197,7 @@ public class GroupPosterActivity extends PhotoActivity implements View.OnClickLi
 
             int funcId = uiData.getFuncId();
             switch (funcId) {
-                case 385876004:
+                case GroupDefine.FUNC_ID_CMD_TG_SET_IMG:
                     // This reply carries the updated GroupEntity, whose poster is reloaded.
                     GroupEntity entity = (GroupEntity) uiData.getData();
                     Glide.with(GroupPosterActivity.this)

@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.melrivia.imlib.R;
 import com.melrivia.qiaole.util.toast.ToastUtil;
 
@@ -91,7 +92,7 @@ public class InviteMemberFragment extends GroupMemberFragment {
             }
 
             int funcId = result.getFuncId();
-            if (funcId == 385875970) {
+            if (funcId == GroupDefine.FUNC_ID_INVITE_MEMBER) {
                 if(isInvalid()){
                     return;
                 }

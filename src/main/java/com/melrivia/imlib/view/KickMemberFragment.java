@@ -7,6 +7,7 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.melrivia.imlib.R;
 import com.melrivia.qiaole.util.toast.ToastUtil;
 
@@ -77,7 +78,7 @@ public class KickMemberFragment extends GroupMemberFragment {
             }
             // Replies with any other function id skip the toast and the list update but still
             // reach supperCallback.
-            if (uiData.getFuncId() == 385875976) {
+            if (uiData.getFuncId() == GroupDefine.FUNC_ID_KICK_MEMBER) {
                 dismissProgress();
                 // 移除列表中的数据
                 if (uiData.isRspSuccess()) {

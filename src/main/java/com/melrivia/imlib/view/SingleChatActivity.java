@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.imlib.IMPlayerWrapper;
 import com.melrivia.imlib.R;
 import com.melrivia.imlib.contract.ISingleChatView;
@@ -121,14 +121,12 @@ public class SingleChatActivity extends BaseChatActivity<SingleChatPresenter> im
     @Override
     protected void registNotify() {
         super.registNotify();
-        // The presenter is cast to INotifyCallBack, so it must implement it or registration throws
-        // ClassCastException.
         YueyunClient.getFriendService().registNotifier(
-                318767360, (INotifyCallBack) mPresenter);
+                FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY, mPresenter);
         YueyunClient.getFriendService().registNotifier(
-                318767616, (INotifyCallBack) mPresenter);
-        YueyunClient.getFriendService().registNotifiers((INotifyCallBack) mPresenter,
-                318768128, 318768384);
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY, mPresenter);
+        YueyunClient.getFriendService().registNotifiers(mPresenter,
+                FriendDefine.NOTIFY_ID_UPDATE_NICK, FriendDefine.NOTIFY_ID_UPDATE_HEAD);
     }
 
     @Override

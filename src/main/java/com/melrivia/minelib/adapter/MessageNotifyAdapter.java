@@ -98,7 +98,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
             }
             txt_time.setText(DateUtil.getTimeRange(timeStamp));
             txt_name.setText(YueyunClient.getFriendService().getUserNick(notifyEntity.getUserID()));
-            if (notifyEntity.getNotifyType() == 2) { //评论
+            if (notifyEntity.getNotifyType() == NotifyMessageEntity.NOTIFY_TYPE_COMMENT) { //评论
                 txt_content.setText(mContext.getString(R.string.str_reply_you));
                 // title_layout listeners are replaced on every bind so a reused row opens the
                 // current entry.

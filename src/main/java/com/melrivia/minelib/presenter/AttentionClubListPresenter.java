@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.minelib.contract.AttentionClubListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -51,9 +52,9 @@ public class AttentionClubListPresenter extends BaseAbsPresenter<AttentionClubLi
                 return;
             }
 
-            if(uiData.getFuncId() == 687865887){
+            if(uiData.getFuncId() == ClubDefine.FUNC_ID_ASS_FOLLOW_LIST){
                 view.handleAttentionClubList(uiData);
-            }else if(uiData.getFuncId() == 687865883){
+            }else if(uiData.getFuncId() == ClubDefine.FUNC_ID_ASS_USER_FOLLOW){
                 view.handleAttentionClub(uiData);
             }
         }

@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.minelib.contract.AttentionUserListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -55,9 +56,9 @@ public class AttentionUserListPresenter extends BaseAbsPresenter<AttentionUserLi
                 return;
             }
 
-            if(uiData.getFuncId() == 318767134){
+            if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_USER_FOLLOW_LIST){
                 view.handleAttentionList(uiData);
-            }else if(uiData.getFuncId() == 318767133){
+            }else if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_USER_FOLLOW_OTHER){
                 view.handleAttentionUser(uiData);
             }
         }

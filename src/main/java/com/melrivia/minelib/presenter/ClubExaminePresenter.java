@@ -4,6 +4,7 @@ import com.dravivan.sdklib.module.club.local.ClubExamineTableManage;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.club.entity.ClubExamineEntity;
 import com.melrivia.minelib.contract.ClubExamineContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
@@ -44,7 +45,7 @@ public class ClubExaminePresenter extends BaseAbsPresenter<ClubExamineContract.V
 
             int funcId = uiData.getFuncId();
             switch (funcId){
-                case 687865866:
+                case ClubDefine.FUNC_ID_ASS_CHECK_JOIN_APPLY:
                    view.handleExamineJoinClub(uiData);
                     break;
             }

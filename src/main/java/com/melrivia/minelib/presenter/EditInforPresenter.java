@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.minelib.contract.EditInforContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 import com.melrivia.qiaole.util.datepicker.DateFormatUtils;
@@ -48,10 +49,10 @@ public class EditInforPresenter extends BaseAbsPresenter<EditInforContract.View>
             }
 
             switch (uiData.getFuncId()) {
-                case 318767123:
+                case FriendDefine.FUNC_ID_UPLOAD_HEAD_POST:
                     view.handleModifyHead(uiData);
                     break;
-                case 318767114:
+                case FriendDefine.FUNC_ID_MODIFY_EXTRA:
                     view.handleModifyUserInfor(uiData);
                     break;
             }

@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.minelib.contract.FansListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -48,9 +49,9 @@ public class FansListPresenter extends BaseAbsPresenter<FansListContract.View> i
             if (view == null) {
                 return;
             }
-            if(uiData.getFuncId() == 318767136){
+            if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_FANS_LIST){
                 view.handleFansList(uiData);
-            }else if(uiData.getFuncId() == 318767133){
+            }else if(uiData.getFuncId() == FriendDefine.FUNC_ID_CMD_USER_FOLLOW_OTHER){
                 view.handleAttentionUser(uiData);
             }
 

@@ -6,8 +6,12 @@ import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.club.entity.ClubExamineEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.minelib.MessageListComparator;
 import com.melrivia.minelib.R;
 import com.melrivia.minelib.contract.MessageListContract;
@@ -38,24 +42,24 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                 }
 
                 int funcId = uiData.getFuncId();
-                // Ids without a case fall to default and are ignored. 385876224, which
+                // Ids without a case fall to default and are ignored. NOTIFY_ID_INVITE, which
                 // registNotify subscribes to, is one of them.
                 switch (funcId) {
-                    case 318767122:
+                    case FriendDefine.FUNC_ID_ADD_FRIEND_PASS:
                         ToastUtil.showMessage(uiData.isRspSuccess() ? R.string.add_friend_success_pass : R.string.add_friend_error);
                         break;
-                    case 318767135:
-                    case 318767872:
-                    case 318768384:
-                    case 687865863:
-                    case 805306383:
+                    case FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH:
+                    case FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_UPDATE_HEAD:
+                    case ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH:
+                    case QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH:
                         view.handleUpdate();
                         break;
-                    case 318767360:
-                    case 318767616:
+                    case FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
                         view.handleUpdateListData();
                         break;
-                    case 318768128:
+                    case FriendDefine.NOTIFY_ID_UPDATE_NICK:
                         // Assumes the payload is a UserEntity. Any other type throws
                         // ClassCastException.
                         UserEntity entity = (UserEntity) uiData.getData();
@@ -71,14 +75,14 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                     case 352322560:
                         view.handleUpdateListData();
                         break;
-                    case 385875977:
-                    case 385876736:
+                    case GroupDefine.FUNC_ID_MY_GROUPS:
+                    case GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE:
                         view.handleUpdateListData();
                         break;
-                    case 385876480:
+                    case GroupDefine.NOTIFY_ID_MEMBER_CHANGE:
                         view.handleUpdateListData();
                         break;
-                    case 385876992:
+                    case GroupDefine.NOTIFY_ID_KICK_OR_DISBAND:
                         // This id shows a toast and then refreshes the list, while the other group
                         // ids only refresh.
                         ToastUtil.showMessage(R.string.kick_or_close_group);
@@ -109,22 +113,22 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                 352321558,
                 352321559);
         YueyunClient.getFriendService().registNotifiers(mCallBack,
-                318767872,
-                318767616,
-                318767360);
+                FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY);
         YueyunClient.getFriendService().registNotifiers(mCallBack,
-                318768128,
-                318768384,
-                318767135);
+                FriendDefine.NOTIFY_ID_UPDATE_NICK,
+                FriendDefine.NOTIFY_ID_UPDATE_HEAD,
+                FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH);
         YueyunClient.getClubService().registNotifiers(mCallBack,
-                687865863);
+                ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH);
         YueyunClient.getGroupService().registNotifiers(mCallBack,
-                385876224,
-                385876480,
-                385876736,
-                385876992,
-                385875977);
-        YueyunClient.getQLContentService().registNotifiers(mCallBack, 805306383);
+                GroupDefine.NOTIFY_ID_INVITE,
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_MY_GROUPS);
+        YueyunClient.getQLContentService().registNotifiers(mCallBack, QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH);
 
 
     }
@@ -140,29 +144,28 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
                 352321558,
                 352321559);
         YueyunClient.getFriendService().unRegistNotifiers(mCallBack,
-                318767872,
-                318767616,
-                318767360,
-                318767135);
+                FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY,
+                FriendDefine.NOTIFY_ID_FRIEND_CHANGE_NOTIFY,
+                FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH);
         YueyunClient.getFriendService().unRegistNotifiers(mCallBack,
-                318768128,
-                318768384);
+                FriendDefine.NOTIFY_ID_UPDATE_NICK,
+                FriendDefine.NOTIFY_ID_UPDATE_HEAD);
         YueyunClient.getClubService().unRegistNotifiers(mCallBack,
-                687865863);
+                ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH);
         YueyunClient.getGroupService().unRegistNotifiers(mCallBack,
-                385876224,
-                385876480,
-                385876736,
-                385876992,
-                385875977);
-        YueyunClient.getQLContentService().unRegistNotifiers(mCallBack, 805306383);
+                GroupDefine.NOTIFY_ID_INVITE,
+                GroupDefine.NOTIFY_ID_MEMBER_CHANGE,
+                GroupDefine.NOTIFY_ID_GROUP_INFO_UPDATE,
+                GroupDefine.NOTIFY_ID_KICK_OR_DISBAND,
+                GroupDefine.FUNC_ID_MY_GROUPS);
+        YueyunClient.getQLContentService().unRegistNotifiers(mCallBack, QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH);
 
     }
 
     @Override
     public void loadMessageList() {
-        MultiPhotoTask task = new MultiPhotoTask();
-        task.execute();
+        new MultiPhotoTask().execute();
     }
 
     /**

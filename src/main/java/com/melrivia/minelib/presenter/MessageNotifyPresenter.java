@@ -3,6 +3,8 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.minelib.contract.MessageNotifyContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -35,8 +37,8 @@ public class MessageNotifyPresenter extends BaseAbsPresenter<MessageNotifyContra
                 UIData uiData = (UIData) o;
                 switch (uiData.getFuncId()) {
                     // Every listed id triggers the same full reload, and other ids are ignored.
-                    case 318767616:
-                    case 318767872:
+                    case FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY:
+                    case FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY:
                     case 369098746:
                     case 369098747:
                     case 369098767:
@@ -56,16 +58,16 @@ public class MessageNotifyPresenter extends BaseAbsPresenter<MessageNotifyContra
     @Override
     protected void registNotify() {
         super.registNotify();
-        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, 318767872,
-                318767616);
+        YueyunClient.getFriendService().registNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
 
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, 318767872,
-                318767616);
+        YueyunClient.getFriendService().unRegistNotifiers(mNotifyCallBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY,
+                FriendDefine.NOTIFY_ID_USER_CHANGE_NOTIFY);
     }
 
     @Override
@@ -96,13 +98,13 @@ public class MessageNotifyPresenter extends BaseAbsPresenter<MessageNotifyContra
             int funcId = uiData.getFuncId();
 
             switch (funcId) {
-                case 318767108:
+                case FriendDefine.FUNC_ID_REPLY_FRIEND_INVITE:
                     // Unboxes the payload as an Integer user id. A null payload throws
                     // NullPointerException, and another type throws ClassCastException.
                     int userId = (int) uiData.getData();
                     view.handleReplyFriendInvite(userId);
                     break;
-                case 805306371:
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_DETAIL:
                     view.handleContentDetail(uiData);
                     break;
             }

@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.minelib.contract.MinClubListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -34,7 +35,7 @@ public class MineClubListPresenter extends BaseAbsPresenter<MinClubListContract.
             }
             int funcId = uiData.getFuncId();
             switch (funcId) {
-                case 687865857:
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_LIST:
                     view.handleMineClubList(uiData);
                     break;
             }

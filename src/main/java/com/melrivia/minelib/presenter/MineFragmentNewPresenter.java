@@ -3,6 +3,9 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.minelib.contract.MineFragmentNewContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -25,23 +28,23 @@ public class MineFragmentNewPresenter extends BaseAbsPresenter<MineFragmentNewCo
                 if (view != null) {
                     int funcId = uiData.getFuncId();
                     switch (funcId) {
-                        case 318767114:
-                        case 318767117:
-                        case 318767123:
+                        case FriendDefine.FUNC_ID_MODIFY_EXTRA:
+                        case FriendDefine.FUNC_ID_MODIFY_NICKNAME:
+                        case FriendDefine.FUNC_ID_UPLOAD_HEAD_POST:
                             view.handleUserInfor(uiData);
                             break;
-                        case 318774528:
-                        case 687865859:
-                        case 687865867:
+                        case FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER:
+                        case ClubDefine.FUNC_ID_ASS_ASS_CREATE_RESULT_PUSH:
+                        case ClubDefine.FUNC_ID_ASS_CHECK_RESULT_PUSH:
                             // These ids do not update the view directly. They start a fresh
                             // extra-info request for the current user, and its reply arrives on
                             // notifyCallBack.
                             reqUserExtraInfo(YueyunClient.getSelfId());
                             break;
-                        case 318767135:
-                        case 318767872:
-                        case 687865863:
-                        case 805306383:
+                        case FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH:
+                        case FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY:
+                        case ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH:
+                        case QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH:
                             view.handleUpdate();
                             break;
                         default:
@@ -57,25 +60,25 @@ public class MineFragmentNewPresenter extends BaseAbsPresenter<MineFragmentNewCo
         super.registNotify();
         // unRegistNotify removes each of these ids from the same service with the same callback.
         // Keep both lists identical.
-        YueyunClient.getFriendService().registNotifier(318767117, callBack);
-        YueyunClient.getFriendService().registNotifier(318767123, callBack);
-        YueyunClient.getFriendService().registNotifier(318767114, callBack);
-        YueyunClient.getFriendService().registNotifiers(callBack, 318774528);
-        YueyunClient.getQLContentService().registNotifiers(callBack, 805306383);
-        YueyunClient.getFriendService().registNotifiers(callBack, 318767872, 318767135);
-        YueyunClient.getClubService().registNotifiers(callBack, 687865863, 687865859, 687865867);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.FUNC_ID_MODIFY_NICKNAME, callBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.FUNC_ID_UPLOAD_HEAD_POST, callBack);
+        YueyunClient.getFriendService().registNotifier(FriendDefine.FUNC_ID_MODIFY_EXTRA, callBack);
+        YueyunClient.getFriendService().registNotifiers(callBack, FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER);
+        YueyunClient.getQLContentService().registNotifiers(callBack, QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH);
+        YueyunClient.getFriendService().registNotifiers(callBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY, FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH);
+        YueyunClient.getClubService().registNotifiers(callBack, ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH, ClubDefine.FUNC_ID_ASS_ASS_CREATE_RESULT_PUSH, ClubDefine.FUNC_ID_ASS_CHECK_RESULT_PUSH);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getFriendService().unRegistNotifier(318767117, callBack);
-        YueyunClient.getFriendService().unRegistNotifier(318767123, callBack);
-        YueyunClient.getFriendService().unRegistNotifier(318767114, callBack);
-        YueyunClient.getFriendService().unRegistNotifiers(callBack, 318774528);
-        YueyunClient.getQLContentService().unRegistNotifiers(callBack, 805306383);
-        YueyunClient.getFriendService().unRegistNotifiers(callBack, 318767872, 318767135);
-        YueyunClient.getClubService().unRegistNotifiers(callBack, 687865863, 687865859, 687865867);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.FUNC_ID_MODIFY_NICKNAME, callBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.FUNC_ID_UPLOAD_HEAD_POST, callBack);
+        YueyunClient.getFriendService().unRegistNotifier(FriendDefine.FUNC_ID_MODIFY_EXTRA, callBack);
+        YueyunClient.getFriendService().unRegistNotifiers(callBack, FriendDefine.NOTIFY_ID_CMD_USER_FOLLOW_OTHER);
+        YueyunClient.getQLContentService().unRegistNotifiers(callBack, QLContentDefine.FUNC_ID_CONT_COMMENT_PUSH);
+        YueyunClient.getFriendService().unRegistNotifiers(callBack, FriendDefine.NOTIFY_ID_FRIEND_INVITE_NOTIFY, FriendDefine.FUNC_ID_CMD_USER_FOLLOW_PUSH);
+        YueyunClient.getClubService().unRegistNotifiers(callBack, ClubDefine.FUNC_ID_ASS_JOIN_APPLY_PUSH, ClubDefine.FUNC_ID_ASS_ASS_CREATE_RESULT_PUSH, ClubDefine.FUNC_ID_ASS_CHECK_RESULT_PUSH);
     }
 
     @Override
@@ -96,7 +99,7 @@ public class MineFragmentNewPresenter extends BaseAbsPresenter<MineFragmentNewCo
 
             int funcId = uiData.getFuncId();
             switch (funcId) {
-                case 318767113:
+                case FriendDefine.FUNC_ID_GET_USER_EXTRA_INFO:
                     view.handleUserExtraInfo(uiData);
                     break;
             }

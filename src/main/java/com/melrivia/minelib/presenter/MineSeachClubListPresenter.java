@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.melrivia.minelib.contract.MinSeachClubListContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -32,7 +33,7 @@ public class MineSeachClubListPresenter extends BaseAbsPresenter<MinSeachClubLis
             }
             int funcId = uiData.getFuncId();
             switch (funcId) {
-                case 687865857:
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_LIST:
                     //搜索俱乐部列表
 
                     view.handleMineClubList(uiData);

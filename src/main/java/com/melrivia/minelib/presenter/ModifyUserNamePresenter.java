@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.minelib.contract.ModifyUserNameContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -40,10 +41,10 @@ public class ModifyUserNamePresenter extends BaseAbsPresenter<ModifyUserNameCont
             // Responses that arrive after the view is gone are discarded.
             if(view==null) return;
             switch (uiData.getFuncId()) {
-                case 318767114: //更改简介
+                case FriendDefine.FUNC_ID_MODIFY_EXTRA: //更改简介
                     view.handleModifySignature(uiData);
                     break;
-                case 318767117:
+                case FriendDefine.FUNC_ID_MODIFY_NICKNAME:
                     //更改昵称
                     view.handleModifyUserName(uiData);
                     break;

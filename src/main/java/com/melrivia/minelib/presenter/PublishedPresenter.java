@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QlContentConstant;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.DynamicContentEntity;
 import com.melrivia.minelib.contract.PublishedContract;
@@ -29,9 +30,9 @@ public class PublishedPresenter extends BaseAbsPresenter<PublishedContract.View>
             public void notifyCallBack(UIData uiData) {
                 if(view==null) return;
 
-                if(uiData.getFuncId()== 805306369){
+                if(uiData.getFuncId()== QLContentDefine.FUNC_ID_CONT_CONTENT_PUBLISH){
                     view.handPublishNotify();
-                }else if(uiData.getFuncId()==805306374){
+                }else if(uiData.getFuncId()==QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT){
                     view.handleCollectionNotify(uiData);
                 }
             }
@@ -42,15 +43,15 @@ public class PublishedPresenter extends BaseAbsPresenter<PublishedContract.View>
     protected void registNotify() {
         super.registNotify();
         // Relies on initNotify having assigned mNotifyCallBack before this runs.
-        YueyunClient.getQLContentService().registNotifier(805306369,mNotifyCallBack);
-        YueyunClient.getQLContentService().registNotifier(805306374,mNotifyCallBack);
+        YueyunClient.getQLContentService().registNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_PUBLISH,mNotifyCallBack);
+        YueyunClient.getQLContentService().registNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT,mNotifyCallBack);
     }
 
     @Override
     protected void unRegistNotify() {
         super.unRegistNotify();
-        YueyunClient.getQLContentService().unRegistNotifier(805306369,mNotifyCallBack);
-        YueyunClient.getQLContentService().unRegistNotifier(805306374,mNotifyCallBack);
+        YueyunClient.getQLContentService().unRegistNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_PUBLISH,mNotifyCallBack);
+        YueyunClient.getQLContentService().unRegistNotifier(QLContentDefine.FUNC_ID_CONT_CONTENT_COLLECT,mNotifyCallBack);
     }
 
     @Override
@@ -106,9 +107,9 @@ public class PublishedPresenter extends BaseAbsPresenter<PublishedContract.View>
         public void notifyCallBack(UIData uiData) {
             if(view==null) return;
 
-            if(uiData.getFuncId() == 805306375){
+            if(uiData.getFuncId() == QLContentDefine.FUNC_ID_CONT_USER_CONTENT){
                 view.handleUserDynamicContentList(uiData);
-            }else if(uiData.getFuncId()==805306372){
+            }else if(uiData.getFuncId()==QLContentDefine.FUNC_ID_CONT_CONTENT_ZAN){
                 view.handlePriseContent(uiData);
             }
 

@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QLContentDefine;
 import com.melrivia.minelib.contract.UserClubContentContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -34,13 +35,13 @@ public class UserClubContentPresenter extends BaseAbsPresenter<UserClubContentCo
             if(view==null) return;
 
             switch (uiData.getFuncId()){
-                case 805306385:
+                case QLContentDefine.FUNC_ID_CONT_USER_ASS_CONTENT:
                     view.handleAttentionClubContent(uiData);
                     break;
 
                 // This is the same funcId PublishedPresenter routes to its praise handler, since
                 // both go through reqContentParise.
-                case 805306372:
+                case QLContentDefine.FUNC_ID_CONT_CONTENT_ZAN:
                     view.handleContentPrise(uiData);
                     break;
             }

@@ -3,6 +3,7 @@ package com.melrivia.minelib.presenter;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.melrivia.minelib.contract.UserInforContract;
 import com.melrivia.qiaole.baseui.BaseAbsPresenter;
 
@@ -55,21 +56,21 @@ public class UserInforPresenter extends BaseAbsPresenter<UserInforContract.View>
         public void notifyCallBack(UIData uiData) {
             if(view ==null) return;
             switch (uiData.getFuncId()){
-                case 318767113:
+                case FriendDefine.FUNC_ID_GET_USER_EXTRA_INFO:
                     view.handleUserExtraInfo(uiData);
                     break;
 
-                case 318767112:
+                case FriendDefine.FUNC_ID_GET_USER_BASIC_INFO:
                     view.handleUserBasicInfo(uiData);
                     break;
 
-                case 318767106:
+                case FriendDefine.FUNC_ID_ADD_FRIEND:
                     view.handleAddFriend(uiData);
                     break;
-                case 318767109:
+                case FriendDefine.FUNC_ID_DEL_FRIEND:
                     view.handleDeleteFriendRsp(uiData);
                     break;
-                case 318767133:
+                case FriendDefine.FUNC_ID_CMD_USER_FOLLOW_OTHER:
                     view.handleAttentionUser(uiData);
                     break;
             }

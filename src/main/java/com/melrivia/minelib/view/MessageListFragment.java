@@ -15,6 +15,7 @@ import com.dravivan.sdklib.yueyunsdk.common.entities.RspParam;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ChatBox;
 import com.dravivan.sdklib.yueyunsdk.im.entities.ImMessage;
+import com.dravivan.sdklib.yueyunsdk.im.entities.MessageType;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.melrivia.imlib.view.GroupChatActivity;
 import com.melrivia.imlib.view.SingleChatActivity;
@@ -182,16 +183,16 @@ public class MessageListFragment extends BaseFragment implements MessageListCont
             for (int i = 0; i < mMessageList.size(); i++) {
                 ChatBox chatbox=mMessageList.get(i);
                 // A chat box is matched when its timestamp equals the revoked message's timestamp.
-                // Its preview is then replaced with the revoke text and type code 12302.
+                // Its preview is then replaced with the revoke text and type code TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE.
                 if (chatbox.getChatId().equals(imMessage.getChatId()) && chatbox.getTimestamp() == imMessage.getTimestamp()) {
                     YueyunClient.getImService().updateChatboxContent(
-                            ResourceUtil.getString(R.string.reacll_tui_song_message), imMessage.getChatId(), imMessage.getChatType(), 12302);
+                            ResourceUtil.getString(R.string.reacll_tui_song_message), imMessage.getChatId(), imMessage.getChatType(), MessageType.TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE);
                     this.updateListData();
                 }
             }
             // The stored message is rewritten whether or not a chat box matched.
             YueyunClient.getImService().updateMessageContentbyMsgId(imMessage.getMessageId(),ResourceUtil.getString(R.string.reacll_tui_song_message));
-            YueyunClient.getImService().updateMsgType(imMessage.getMessageId(),12302);
+            YueyunClient.getImService().updateMsgType(imMessage.getMessageId(),MessageType.TYPE_SYSTEM_USER_RECALL_TUI_SONG_MESSAGE);
         }
         // Always reloads, even when the revoked message was not found.
         updateListData();

@@ -11,7 +11,10 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.dravivan.sdklib.yueyunsdk.INotifyCallBack;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
+import com.dravivan.sdklib.yueyunsdk.club.constant.ClubDefine;
 import com.dravivan.sdklib.yueyunsdk.club.entity.ClubEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
+import com.dravivan.sdklib.yueyunsdk.group.constant.GroupDefine;
 import com.dravivan.sdklib.yueyunsdk.group.entities.GroupEntity;
 import com.dravivan.sdklib.yueyunsdk.utils.YLog;
 import com.melrivia.minelib.R;
@@ -155,17 +158,17 @@ public class ScanActivity extends PhotoActivity implements View.OnClickListener,
         public void notifyCallBack(UIData uiData) {
             switch (uiData.getFuncId()) {
                 // 添加好友
-                case 318767122:
+                case FriendDefine.FUNC_ID_ADD_FRIEND_PASS:
                     ToastUtil.showMessage(uiData.isRspSuccess() ? R.string.add_friend_success_pass : R.string.add_friend_error);
                     if (uiData.isRspSuccess()) finish();
                     break;
                 // 加入群
-                case 385875970:
+                case GroupDefine.FUNC_ID_INVITE_MEMBER:
                     ToastUtil.showMessage(uiData.isRspSuccess() ? R.string.group_sub_ok : R.string.group_sub_error);
                     if (uiData.isRspSuccess()) finish();
                     break;
                 // 社群详情
-                case 687865860:
+                case ClubDefine.FUNC_ID_ASS_GET_ASSOCIATION_MSG:
                     if (uiData.isRspSuccess()) {
                         ClubEntity entity = (ClubEntity) uiData.getData();
                         if (Integer.parseInt(entity.getJoinState()) == 2) {
@@ -177,7 +180,7 @@ public class ScanActivity extends PhotoActivity implements View.OnClickListener,
                     }
                     break;
                 // 申请加入社群
-                case 687865862:
+                case ClubDefine.FUNC_ID_ASS_JOIN_APPLY:
                     if (uiData.isRspSuccess()) {
                         ToastUtil.showMessage(getString(R.string.examine_already_send));
                         finish();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.utils.DateUtil;
 import com.melrivia.minelib.R;
 import com.melrivia.minelib.contract.EditInforContract;
@@ -93,7 +94,7 @@ public class EditInforActivity extends PhotoActivity implements View.OnClickList
         mHeadView.displayThumbHead(mUserEntity.getUserId());
         mTvName.setText(mUserEntity.getUserNameOrIid());
         // Only a sex flag of 1 shows as man; every other value shows as woman.
-        mTvSex.setText(getString(mUserEntity.getSexFlag() == 1 ? R.string.user_sex_man : R.string.user_sex_woman));
+        mTvSex.setText(getString(mUserEntity.getSexFlag() == FriendDefine.FRIEND_SEX_MALE ? R.string.user_sex_man : R.string.user_sex_woman));
         mTvBrithday.setText(mUserEntity.getBirthday());
         mTvSignature.setText(mUserEntity.getSignature());
         mTvSign.setText(mUserEntity.getHobby());

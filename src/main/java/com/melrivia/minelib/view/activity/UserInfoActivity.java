@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dravivan.sdklib.yueyunsdk.UIData;
 import com.dravivan.sdklib.yueyunsdk.YueyunClient;
 import com.dravivan.sdklib.yueyunsdk.auth.entities.UserEntity;
+import com.dravivan.sdklib.yueyunsdk.friend.constant.FriendDefine;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.constant.QlContentConstant;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
 import com.melrivia.imlib.view.SingleChatActivity;
@@ -198,7 +199,7 @@ public class UserInfoActivity extends BaseActivity  implements View.OnClickListe
             if(userEntity!=null){
                 ivUserRole.setImageResource(getRoleIcon(userEntity.getUserDefaultRole()).first);
                 tvSignature.setText(userEntity.getSignature());
-                ivUserSex.setImageResource((userEntity.getSexFlag() == 1)?R.drawable.ql_icon_man:R.drawable.ql_icon_woman);
+                ivUserSex.setImageResource((userEntity.getSexFlag() == FriendDefine.FRIEND_SEX_MALE)?R.drawable.ql_icon_man:R.drawable.ql_icon_woman);
                 if(!TextUtils.isEmpty(userEntity.getUserAllRole())){
                     // The role list is comma-separated. Each entry goes through Integer.parseInt,
                     // so a non-numeric entry throws NumberFormatException.
