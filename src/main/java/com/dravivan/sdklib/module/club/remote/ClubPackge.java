@@ -94,16 +94,16 @@ public class ClubPackge {
     /**
      * 请求申请加入社团
      *
-     * @param token      UUID
-     * @param clubId     被申请加入社团ID
-     * @param attachInfo 附加信息
+     * @param clubId   被申请加入社团ID
+     * @param msg      附加信息
+     * @param clubType 社团类别
      */
-    public static String getJoinClub(String token, String clubId, int attachInfo) {
+    public static String getJoinClub(String clubId, String msg, int clubType) {
         try {
             JSONObject json = new JSONObject();
-            json.put("a", token);
-            json.put("b", clubId);
-            json.put("c", attachInfo);
+            json.put("a", clubId);
+            json.put("b", msg);
+            json.put("c", clubType);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -113,16 +113,16 @@ public class ClubPackge {
 
     /**
      * 关注社团
-     * @param token
-     *          客户端的UUID
-     * @param attachInfo
-     *          关注附加信息
+     * @param clubId
+     *          被关注社团ID
+     * @param attentionState
+     *          关注状态
      */
-    public static String getAttentionClub(String token, int attachInfo) {
+    public static String getAttentionClub(String clubId, int attentionState) {
         try {
             JSONObject json = new JSONObject();
-            json.put("a", token);
-            json.put("b", attachInfo);
+            json.put("a", clubId);
+            json.put("b", attentionState);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -163,14 +163,13 @@ public class ClubPackge {
     }
 
     //修改社团创建时间
-    public static String getModifyClubCreatTime(String token, String newBgPicId) {
-        // Each getModify method sends one key from getClubSetting's layout plus the operator token
-        // under "g". The parameter is named newBgPicId in all of them, but it carries whatever
-        // value that key takes.
+    public static String getModifyClubCreatTime(String clubId, String creatTime) {
+        // Each getModify method sends one key from getClubSetting's layout plus the club id
+        // under "g".
         try {
             JSONObject json = new JSONObject();
-            json.put("e", newBgPicId);
-            json.put("g", token);
+            json.put("e", creatTime);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -179,12 +178,12 @@ public class ClubPackge {
     }
 
     //修改社团名称
-    public static String getModifyClubName(String token, String newBgPicId) {
+    public static String getModifyClubName(String clubId, String clubName) {
         // For example, getModifyClubName("u1", "Chess") gives {"a":"Chess","g":"u1"}.
         try {
             JSONObject json = new JSONObject();
-            json.put("a", newBgPicId);
-            json.put("g", token);
+            json.put("a", clubName);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -193,11 +192,11 @@ public class ClubPackge {
     }
 
     //修改社团Logo
-    public static String getModifyClubLogo(String token, String newBgPicId) {
+    public static String getModifyClubLogo(String clubId, String logoFileId) {
         try {
             JSONObject json = new JSONObject();
-            json.put("b", newBgPicId);
-            json.put("g", token);
+            json.put("b", logoFileId);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,11 +205,11 @@ public class ClubPackge {
     }
 
     //修改社团描述
-    public static String getModifyClubDes(String token, String newBgPicId) {
+    public static String getModifyClubDes(String clubId, String clubDes) {
         try {
             JSONObject json = new JSONObject();
-            json.put("c", newBgPicId);
-            json.put("g", token);
+            json.put("c", clubDes);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -219,11 +218,11 @@ public class ClubPackge {
     }
 
     //修改社团大封面
-    public static String getModifyClubFace(String token, String newBgPicId) {
+    public static String getModifyClubFace(String clubId, String faceId) {
         try {
             JSONObject json = new JSONObject();
-            json.put("d", newBgPicId);
-            json.put("g", token);
+            json.put("d", faceId);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -232,11 +231,11 @@ public class ClubPackge {
     }
 
     //修改社团类型
-    public static String getModifyClubType(String token, int clubType) {
+    public static String getModifyClubType(String clubId, int clubType) {
         try {
             JSONObject json = new JSONObject();
             json.put("f", clubType);
-            json.put("g", token);
+            json.put("g", clubId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -247,18 +246,18 @@ public class ClubPackge {
     /**
      * 请求相册json字串，附带文件ID列表
      */
-    public static String getClubAlbumList(String token, int albumSeq, List<FileParam> albumName) {
+    public static String getClubAlbumList(String albumId, int operatorType, List<FileParam> fileParams) {
         // Each FileParam becomes its own object {"d": fileId} in the array under "c". Only the
         // file id is taken from it. Two files give "c":[{"d":"f1"},{"d":"f2"}], and an empty list
         // still sends "c":[].
         try {
             JSONObject json = new JSONObject();
-            json.put("a", token);
-            json.put("b", albumSeq);
+            json.put("a", albumId);
+            json.put("b", operatorType);
             JSONArray jsonArray = new JSONArray();
-            for (FileParam fileIdInt : albumName) {
+            for (FileParam fileParam : fileParams) {
                 JSONObject json2 = new JSONObject();
-                json2.put("d", fileIdInt.getFileId());
+                json2.put("d", fileParam.getFileId());
                 jsonArray.put(json2);
             }
             json.put("c", jsonArray);
@@ -283,13 +282,12 @@ public class ClubPackge {
     }
 
     //请求相册照片列表json字串
-    public static String getClubAlbumPhotoList(String clubSeq, long clubAlbumSeq) {
-        // clubAlbumSeq is a long here but an int in getDelePhoto. Either way it goes out as a JSON
-        // number under "b".
+    public static String getClubAlbumPhotoList(String albumId, long timestamp) {
+        // timestamp is a long. It goes out as a JSON number under "b".
         try {
             JSONObject json = new JSONObject();
-            json.put("a", clubSeq);
-            json.put("b", clubAlbumSeq);
+            json.put("a", albumId);
+            json.put("b", timestamp);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -300,14 +298,14 @@ public class ClubPackge {
     /**
      * 相册修改参数Json字串
      *
-     * @param authority    操作人UUID
-     * @param albumName    被修改相册名称
+     * @param albumId     被修改相册ID
+     * @param faceName    相册封面图片ID
      */
-    public static String getEditAlbum(String authority, String albumName) {
+    public static String getEditAlbum(String albumId, String faceName) {
         try {
             JSONObject json = new JSONObject();
-            json.put("a", authority);
-            json.put("b", albumName);
+            json.put("a", albumId);
+            json.put("b", faceName);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -316,18 +314,18 @@ public class ClubPackge {
     }
 
     //删除图片JsonString
-    public static String getDelePhoto(String rosterUID, int clubAlbumSeq, List<ClubAlbumEntity> clubName) {
+    public static String getDelePhoto(String albumId, int operatorType, List<ClubAlbumEntity> photos) {
         // This uses the same array shape as getClubAlbumList: one {"d": photoId} per entity under
-        // "c", with the album sequence under "b".
+        // "c", with the operator type under "b".
         try {
             JSONObject json = new JSONObject();
-            json.put("a", rosterUID);
-            json.put("b", clubAlbumSeq);
+            json.put("a", albumId);
+            json.put("b", operatorType);
             JSONArray jsonArray = new JSONArray();
-            for (ClubAlbumEntity albumSeq : clubName) {
+            for (ClubAlbumEntity photo : photos) {
                 JSONObject json2 = new JSONObject();
-                String int1 = albumSeq.getPhotoId();
-                json2.put("d", int1);
+                String photoId = photo.getPhotoId();
+                json2.put("d", photoId);
                 jsonArray.put(json2);
             }
             json.put("c", jsonArray);
@@ -339,11 +337,11 @@ public class ClubPackge {
     }
 
     //删除社团社员Json参数
-    public static String getDelClubMember(String authority, int delUerId) {
+    public static String getDelClubMember(String clubId, int userId) {
         try {
             JSONObject json = new JSONObject();
-            json.put("a", authority);
-            json.put("b", delUerId);
+            json.put("a", clubId);
+            json.put("b", userId);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -352,15 +350,15 @@ public class ClubPackge {
     }
 
     //设置社团助手参数
-    public static String getSetClubHelper(int userIID, String authority, int clubType, String clubSeq2) {
-        // In this builder the numeric user id goes under "a" and authority under "b". Other
-        // builders such as getDelClubMember put authority under "a".
+    public static String getSetClubHelper(int userIID, String clubId, int play, String rank) {
+        // In this builder the numeric user id goes under "a" and clubId under "b". Other
+        // builders such as getDelClubMember put clubId under "a".
         try {
             JSONObject json = new JSONObject();
             json.put("a", userIID);
-            json.put("b", authority);
-            json.put("c", clubType);
-            json.put("d", clubSeq2);
+            json.put("b", clubId);
+            json.put("c", play);
+            json.put("d", rank);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -369,11 +367,11 @@ public class ClubPackge {
     }
 
     //审核申请加入社团Json参数
-    public static String getExamineJoinClub(String authority, int clubType) {
+    public static String getExamineJoinClub(String applyId, int isPass) {
         try {
             JSONObject json = new JSONObject();
-            json.put("a", authority);
-            json.put("b", clubType);
+            json.put("a", applyId);
+            json.put("b", isPass);
             return json.toString();
         } catch (JSONException e) {
             e.printStackTrace();

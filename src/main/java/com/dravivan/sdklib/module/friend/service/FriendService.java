@@ -198,8 +198,8 @@ final class FriendService extends BaseService implements IFriendService, FriendD
     }
 
     @Override
-    public void updateInviteReadStatus(int InviteId) {
-        FriendTableManager.getFriendInviteTable().updateInviteReadStatus(InviteId);
+    public void updateInviteReadStatus(int readStatus) {
+        FriendTableManager.getFriendInviteTable().updateInviteReadStatus(readStatus);
     }
 
     @Override

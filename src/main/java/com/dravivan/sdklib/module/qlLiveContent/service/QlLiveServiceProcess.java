@@ -102,14 +102,14 @@ final class QlLiveServiceProcess extends BaseServiceProcess implements QlLiveDef
         commonHandle(sharedRspParam, new RspHandle() {
             @Override
             public Object onSuccess() {
-                // agc is the isAudience value stored by reqGetToken and must also be an Integer.
-                int agc = (int) getParam(sharedRspParam.getMsgId());
+                // isAudience is the value stored by reqGetToken and must also be an Integer.
+                int isAudience = (int) getParam(sharedRspParam.getMsgId());
                 String token = QlLiveParser.getLiveToken(sharedRspParam.getParam());
                 // Sent as (isAudience, token) so listeners can tell which role the token was
                 // requested for.
-                Pair<Integer,String> mm = new Pair<>(agc,token);
-                notifyUI(FUNC_ID_LIVE_AGORA_TOKEN,mm);
-                return mm;
+                Pair<Integer,String> ret = new Pair<>(isAudience,token);
+                notifyUI(FUNC_ID_LIVE_AGORA_TOKEN,ret);
+                return ret;
             }
         });
     }

@@ -106,15 +106,15 @@ public class QLContentPackge {
     }
 
     /**
-     * index goes under "b" and size under "c". createUserDynamicContentList uses the same two keys
-     * and adds the member id under "a".
+     * page goes under "b" and type under "c". createUserDynamicContentList uses the same two keys
+     * the other way round (type under "b", page under "c") and adds the user id under "a".
      */
-    public static String createHomeContentListID(int index, int size) {
+    public static String createHomeContentListID(int page, int type) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("b", index);
-            jsonObject.put("c", size);
+            jsonObject.put("b", page);
+            jsonObject.put("c", type);
 
             return jsonObject.toString();
 
@@ -258,11 +258,11 @@ public class QLContentPackge {
         return null;
     }
 
-    public static String createTeacherDynamicContent(int teacherId) {
+    public static String createTeacherDynamicContent(int page) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("a", teacherId);
+            jsonObject.put("a", page);
 
             return jsonObject.toString();
 
@@ -273,12 +273,12 @@ public class QLContentPackge {
         return null;
     }
 
-    public static String createClubWorkList(String clubId, int type) {
+    public static String createClubWorkList(String clubId, int page) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
             jsonObject.put("a", clubId);
-            jsonObject.put("c", type);
+            jsonObject.put("c", page);
 
             return jsonObject.toString();
 
@@ -288,13 +288,13 @@ public class QLContentPackge {
         return null;
     }
 
-    public static String createUserDynamicContentList(int memberId, int index, int size) {
+    public static String createUserDynamicContentList(int userId, int type, int page) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("a", memberId);
-            jsonObject.put("b", index);
-            jsonObject.put("c", size);
+            jsonObject.put("a", userId);
+            jsonObject.put("b", type);
+            jsonObject.put("c", page);
 
             return jsonObject.toString();
 
@@ -330,12 +330,12 @@ public class QLContentPackge {
         return null;
     }
 
-    public static String createAttentionClubContent(int userId, int clubType) {
+    public static String createAttentionClubContent(int userId, int page) {
         JSONObject jsonObject;
         try {
             jsonObject = new JSONObject();
             jsonObject.put("a", userId);
-            jsonObject.put("c", clubType);
+            jsonObject.put("c", page);
 
             return jsonObject.toString();
         } catch (JSONException e) {
