@@ -25,7 +25,7 @@ public interface LiveContract {
          * Receives the int from the attention query. It is called only when that response
          * succeeded.
          */
-        void handleIsAttentionUser(int userNum);
+        void handleIsAttentionUser(int attention);
 
         void handleAttentionUser();
     }
@@ -35,12 +35,12 @@ public interface LiveContract {
 
         void reqSetLiveInfo(List<FileParam> liveCoverPic,String title);
 
-        void reqGetToken(String blug,String name,int attenum);
+        void reqGetToken(String channelId,String uid,int tokenType);
 
-        void reqSendLiveState(String blug,int state);
+        void reqSendLiveState(String channelId,int state);
 
-        void reqIsAttentionUser(int user);
+        void reqIsAttentionUser(int userId);
 
-        void reqAttentionUser(int user,int blug);
+        void reqAttentionUser(int userId,int attention);
     }
 }

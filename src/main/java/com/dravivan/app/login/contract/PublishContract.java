@@ -23,7 +23,7 @@ public interface PublishContract {
          * Picked files are processed and uploaded before the content is sent. handlePublsihSuccess
          * follows a successful publish response.
          */
-        void publishContent(String title,String content,List<ImageItem> videoName,String joiningMethod,int publischType,String clubId,String activiyId);
+        void publishContent(String title,String content,List<ImageItem> pickedItems,String contentSort,int publischType,String clubId,String activiyId);
 
         void reqActivitySubject();
     }

@@ -44,23 +44,23 @@ public class LivePresenter extends BaseAbsPresenter<LiveContract.View>implements
     }
 
     @Override
-    public void reqGetToken(String blug, String name,int attenum) {
-        YueyunClient.getQlLiveService().reqGetToken(blug,name,attenum,callBack);
+    public void reqGetToken(String channelId, String uid,int tokenType) {
+        YueyunClient.getQlLiveService().reqGetToken(channelId,uid,tokenType,callBack);
     }
 
     @Override
-    public void reqSendLiveState(String blug, int state) {
-        YueyunClient.getQlLiveService().reqSendLiveState(blug,state,callBack);
+    public void reqSendLiveState(String channelId, int state) {
+        YueyunClient.getQlLiveService().reqSendLiveState(channelId,state,callBack);
     }
 
     @Override
-    public void reqIsAttentionUser(int user) {
-        YueyunClient.getFriendService().reqIsAttentionUser(user,callBack);
+    public void reqIsAttentionUser(int userId) {
+        YueyunClient.getFriendService().reqIsAttentionUser(userId,callBack);
     }
 
     @Override
-    public void reqAttentionUser(int user, int blug) {
-        YueyunClient.getFriendService().reqAttentionUser(user, blug, callBack);
+    public void reqAttentionUser(int userId, int attention) {
+        YueyunClient.getFriendService().reqAttentionUser(userId, attention, callBack);
     }
 
     /**

@@ -59,14 +59,14 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
         private String mActivityId;
 
         /**
-         * videoName holds every picked item, both images and videos. joiningMethod is stored and
+         * pickedItems holds every picked item, both images and videos. contentSort is stored and
          * sent as the content sort.
          */
-        public MultiPhotoTask(String title,String content,List<ImageItem> videoName,String joiningMethod,int publishType,String clubId,String activityId) {
+        public MultiPhotoTask(String title,String content,List<ImageItem> pickedItems,String contentSort,int publishType,String clubId,String activityId) {
             this.mContentTitle=title;
             this.mContent=content;
-            this.mFiles=videoName;
-            this.mContentSort=joiningMethod;
+            this.mFiles=pickedItems;
+            this.mContentSort=contentSort;
             this.mPublishType=publishType;
             this.mClubID=clubId;
             this.mActivityId=activityId;
@@ -79,10 +79,10 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
             // a second one right after it for its cover. For example, [video, image] gives [video,
             // cover, image].
             for (int i = 0; i < mFiles.size(); i++) {
-                ImageItem mFile = mFiles.get(i);
+                ImageItem item = mFiles.get(i);
                 FileParam fileParam = new FileParam();
-                if (mFile.isVideo()) {
-                    fileParam.setPath(mFile.path);
+                if (item.isVideo()) {
+                    fileParam.setPath(item.path);
                     fileParam.setFileType(3);
                     fileParam.setFileId(System.currentTimeMillis() + ".mp4");
                 } else {
@@ -90,31 +90,31 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
                     // Images are scaled to screen width, turned upright by their stored rotation
                     // and recompressed into a new file named fileName. The picker's width and
                     // height are kept as the picture size.
-                    Bitmap bitmap = BitmapUtils.lessenUriImage(mFile.path, UIUtils.getScreenWidth());
-                    int digree = YFileUtils.readPictureDegree(mFile.path);
+                    Bitmap bitmap = BitmapUtils.lessenUriImage(item.path, UIUtils.getScreenWidth());
+                    int digree = YFileUtils.readPictureDegree(item.path);
                     Bitmap handBitmap= BitmapUtils.rotaingImageView(digree,bitmap);
                     BitmapUtils.compressImageByQuality(handBitmap,fileName);
                     fileParam.setPath(YFileHelper.getPathByName(fileName));
                     fileParam.setFileType(1);
                     fileParam.setFileId(fileName);
-                    fileParam.setPicW(mFile.width);
-                    fileParam.setPicH(mFile.height);
+                    fileParam.setPicW(item.width);
+                    fileParam.setPicH(item.height);
                 }
                 fileParamList.add(fileParam);
                 // a video is followed by its cover image
-                if (mFile.isVideo()) {
+                if (item.isVideo()) {
                     // The cover is a thumbnail of the video saved as a picture. Its size is read
                     // back from the written file, not taken from the picker.
                     String fileName = System.currentTimeMillis() + ".jpgt";
-                    Bitmap bitmap = PBitmapUtils.getVideoThumb(mFile.path);
-                    int digree = YFileUtils.readPictureDegree(mFile.path);
+                    Bitmap bitmap = PBitmapUtils.getVideoThumb(item.path);
+                    int digree = YFileUtils.readPictureDegree(item.path);
                     Bitmap handBitmap= BitmapUtils.rotaingImageView(digree,bitmap);
                     BitmapUtils.compressImageByQuality(handBitmap,fileName);
-                    String newFileName = YFileHelper.newFileByName(fileName).getAbsolutePath();
+                    String coverPath = YFileHelper.newFileByName(fileName).getAbsolutePath();
 
-                    int[] wh = PBitmapUtils.getImageWidthHeight(newFileName);
+                    int[] wh = PBitmapUtils.getImageWidthHeight(coverPath);
                     FileParam fileParamTemp = new FileParam();
-                    fileParamTemp.setPath(newFileName);
+                    fileParamTemp.setPath(coverPath);
                     fileParamTemp.setFileType(1);
                     fileParamTemp.setFileId(fileName);
                     fileParamTemp.setPicW(wh[0]);
@@ -166,9 +166,9 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
     }
 
     @Override
-    public void publishContent(String title,String content,List<ImageItem> videoName,String joiningMethod,int publischType,String clubId,String activiyId) {
+    public void publishContent(String title,String content,List<ImageItem> pickedItems,String contentSort,int publischType,String clubId,String activiyId) {
         // execute passes no params, so every input reaches the task through its constructor.
-        new MultiPhotoTask(title,content,videoName,joiningMethod,publischType,clubId,activiyId).execute();
+        new MultiPhotoTask(title,content,pickedItems,contentSort,publischType,clubId,activiyId).execute();
     }
 
     @Override

@@ -297,10 +297,10 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
             });
             mCommentDailog.show(getSupportFragmentManager(), "dialog");
         }else if (v.getId() == R.id.iv_lianxian) {
-            // adapterState still holds the state before the toggle. Opening shows ql_icon_lianxian
+            // wasOpen still holds the state before the toggle. Opening shows ql_icon_lianxian
             // and closing shows ql_icon_un_lianxian.
-            boolean adapterState=mIvLianxian.isSelected();
-            if(!adapterState){
+            boolean wasOpen=mIvLianxian.isSelected();
+            if(!wasOpen){
                 Log.d("TAOTAO","ture:");
                 mIvLianxian.setSelected(true);
                 setChannelAttribute(true);
@@ -309,12 +309,12 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
                 mIvLianxian.setSelected(false);
                 setChannelAttribute(false);
             }
-            mIvLianxian.setImageResource(adapterState?R.drawable.ql_icon_un_lianxian:R.drawable.ql_icon_lianxian);
+            mIvLianxian.setImageResource(wasOpen?R.drawable.ql_icon_un_lianxian:R.drawable.ql_icon_lianxian);
         }else if (v.getId() == R.id.iv_audience_hudong) {
             // A send happens only while the button is selected, which getChannelAttributes() does
             // when interaction is open. The request goes to the broadcaster as an RTM peer.
-            boolean adapterState=mIvHudong.isSelected();
-            if(adapterState){
+            boolean interactionOpen=mIvHudong.isSelected();
+            if(interactionOpen){
                 // mRtmmessage is created on RTM login success and shared by every send here, so
                 // its text is overwritten right before each send.
                 mRtmmessage.setText(YueyunClient.getAuthService().getLianxian());
@@ -352,10 +352,10 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
      * ChannelAttributeOptions(true) asks RTM to notify channel members. Every open or close also
      * drops all pending applications.
      */
-    public void setChannelAttribute(boolean adapterState) {
-        mRlReplyList.setVisibility(adapterState? View.VISIBLE:View.GONE);
+    public void setChannelAttribute(boolean open) {
+        mRlReplyList.setVisibility(open? View.VISIBLE:View.GONE);
         List<RtmChannelAttribute> attributes =new ArrayList<RtmChannelAttribute>();
-        RtmChannelAttribute rtmChannelAttribute = new RtmChannelAttribute("enableInteraction",adapterState?OPEN_INTER:CLOSE_INTER);
+        RtmChannelAttribute rtmChannelAttribute = new RtmChannelAttribute("enableInteraction",open?OPEN_INTER:CLOSE_INTER);
         attributes.add(rtmChannelAttribute);
         mRtmClient.addOrUpdateChannelAttributes(mChannerId, attributes, new ChannelAttributeOptions(true),null);
         listApply.clear();
@@ -647,7 +647,7 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
                 // Only viewers read the current attributes once after joining. onAttributesUpdated
                 // reports only later changes.
                 if (mRole != CLIENT_ROLE_BROADCASTER) {
-                    mRtmClient.getChannelAttributes(mChannerId, mQualityCallback);
+                    mRtmClient.getChannelAttributes(mChannerId, mChannelAttributesCallback);
                 }
             }
 
@@ -668,16 +668,16 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
     /**
      * RTM calls this off the UI thread; getChannelAttributes() moves the view work onto it.
      */
-    private ResultCallback<List<RtmChannelAttribute>> mQualityCallback = new ResultCallback<List<RtmChannelAttribute>>() {
+    private ResultCallback<List<RtmChannelAttribute>> mChannelAttributesCallback = new ResultCallback<List<RtmChannelAttribute>>() {
         @Override
         public void onSuccess(final List<RtmChannelAttribute> rtmChannelAttributes) {
-            YLog.d("TAOTAO","mQualityCallback  onSuccess rtmChannelAttributes:"+rtmChannelAttributes.toString());
+            YLog.d("TAOTAO","mChannelAttributesCallback  onSuccess rtmChannelAttributes:"+rtmChannelAttributes.toString());
             getChannelAttributes(rtmChannelAttributes);
         }
 
         @Override
         public void onFailure(ErrorInfo errorInfo) {
-            Log.d("TAOTAO","mQualityCallback onFailure errorInfo:"+errorInfo.toString());
+            Log.d("TAOTAO","mChannelAttributesCallback onFailure errorInfo:"+errorInfo.toString());
         }
     };
 
@@ -761,15 +761,15 @@ public class LiveVideoActivity extends LiveBaseActivity implements LiveContract.
                         if(pair==null){
                             return;
                         }
-                        Integer aBody = pair.first;
-                        Integer bBody = pair.second;
-                        if(aBody==1){
+                        Integer msgType = pair.first;
+                        Integer speakState = pair.second;
+                        if(msgType==1){
                             listApply.add(Integer.valueOf(peerId));
                             mLiveApplyAdapter.notifyDataSetChanged();
-                        }else if(aBody==2){
-                            switch (bBody) {
+                        }else if(msgType==2){
+                            switch (speakState) {
                                 case 1:
-                                    Log.d("TAOTAO","aBody:"+bBody);
+                                    Log.d("TAOTAO","aBody:"+speakState);
                                     break;
                                 case 2:
                                     // haveLianmai keeps a second invitation from opening a dialog

@@ -15,32 +15,32 @@ public interface IAuthService extends IBaseService {
 
     int getSelfId();
 
-    void reqTouristLogin(String deviceID, String appName, INotifyCallBack callBack);
+    void reqTouristLogin(String openId, String name, INotifyCallBack callBack);
 
-    Pair<String,String> getWelcomePhoto(String uid);
+    Pair<String,String> getWelcomePhoto(String body);
 
-    Pair<Integer,String> getRtmMsg(String fromUid);
+    Pair<Integer,String> getRtmMsg(String message);
 
     /**
      * 获取电话
      */
-    String getPhoneNumber(String uid);
+    String getPhoneNumber(String body);
 
     /**
      * 发送文字
      */
-    String reqSendRtmTextMsg(String toId,String text);
+    String reqSendRtmTextMsg(String name,String text);
 
     /**
      * 获取说话状态
-     * @param fromId
+     * @param message
      */
-    Pair<Integer,Integer> getAudioState(String fromId);
+    Pair<Integer,Integer> getAudioState(String message);
 
     /**
      * 发送说话状态
      */
-    String reqSpeakState(int state,String toId);
+    String reqSpeakState(int state,String channelId);
 
     ConfigEntity queryConfigInfo();
 
@@ -78,7 +78,7 @@ public interface IAuthService extends IBaseService {
 
     void reqModifyPassword(String oldPassword, String md5Password, INotifyCallBack callBack);
 
-    void reqGetCode(String phoneNumber, String sms, String hashKey, int inc, String challenge, INotifyCallBack callBack);
+    void reqGetCode(String productId, String mainVersion, String subVersion, int clientType, String phoneNumber, INotifyCallBack callBack);
 
     void reqIdeaFeedBck(String text, INotifyCallBack callBack);
 
@@ -110,7 +110,7 @@ public interface IAuthService extends IBaseService {
 
     String getSelfName();
 
-    void reqCodeLogin(String phoneNumber, String md5Password, INotifyCallBack callBack);
+    void reqCodeLogin(String phoneNumber, String code, INotifyCallBack callBack);
 
     String getLianxian();
 }

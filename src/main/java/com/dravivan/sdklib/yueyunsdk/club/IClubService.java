@@ -36,9 +36,9 @@ public interface IClubService  extends IBaseService {
 
     /**创建俱乐部**/
     public void reqCreateClub(String name,
-                              String describe, //can null
-
                               String logoFileId, //can null
+
+                              String describe, //can null
                               String faceFileId, //can null
                               String creatTime, // can null
                               int lableDefine, //label bit
@@ -76,10 +76,10 @@ public interface IClubService  extends IBaseService {
     /**
      * request club member information
      * @param clubId
-     * @param operate
+     * @param pageIndex
      * @param callBack
      */
-    public void reqClubMember(String clubId, int operate, INotifyCallBack callBack);
+    public void reqClubMember(String clubId, int pageIndex, INotifyCallBack callBack);
     /**
      * 申请加入俱乐部
      * @param clubId
@@ -179,28 +179,28 @@ public interface IClubService  extends IBaseService {
 
     /**
      * add or del club photo
-     * @param clubId
+     * @param albumId
      * @param bitOpe
      * @param imageList
      * @param notifyCallBack
      */
-    public void reqDelPhoto(String clubId, int bitOpe,
+    public void reqDelPhoto(String albumId, int bitOpe,
                             List<ClubAlbumEntity> imageList,
                             INotifyCallBack notifyCallBack);
 
     /**
      * add modify album
-     * @param clubId
-     * @param ablumName
+     * @param albumId
+     * @param coverPhotoId
      * @param notifyCallBack
      */
-    public void reqEditAlbum(String clubId, String ablumName, INotifyCallBack notifyCallBack);
+    public void reqEditAlbum(String albumId, String coverPhotoId, INotifyCallBack notifyCallBack);
     /**
      * attention club list
-     * @param type
+     * @param pageIndex
      * @param notifyCallBack
      */
-    public void reqAttentionClubList(int type, INotifyCallBack notifyCallBack);
+    public void reqAttentionClubList(int pageIndex, INotifyCallBack notifyCallBack);
     /**
      *selected club list
      * @param notifyCallBack
@@ -213,12 +213,12 @@ public interface IClubService  extends IBaseService {
     public void reqClubBgPic(INotifyCallBack notifyCallBack);
     /**
      * manage album images
-     * @param clubId
+     * @param albumId
      * @param type
      * @param imageList
      * @param notifyCallBack
      */
-    public void reqClubAlbumlistManage(String clubId, int type,
+    public void reqClubAlbumlistManage(String albumId, int type,
                                        List<FileParam> imageList,
                                        INotifyCallBack notifyCallBack);
 }

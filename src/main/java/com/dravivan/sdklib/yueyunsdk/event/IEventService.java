@@ -12,8 +12,8 @@ public interface IEventService extends IBaseService{
     public void reqEventRecommendTeacher(INotifyCallBack notifyCallBack);
     public void reqEventSortList(INotifyCallBack notifyCallBack);
     /**
-     * eventTypeId selects which vote activity list is requested.
+     * page of vote events, from 1.
      */
-    public void reqVoteEventList(int eventTypeId,INotifyCallBack notifyCallBack);
+    public void reqVoteEventList(int page,INotifyCallBack notifyCallBack);
 
 }

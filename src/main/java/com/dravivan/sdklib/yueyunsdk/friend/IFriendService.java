@@ -266,19 +266,19 @@ public interface IFriendService extends IBaseService {
 
     /**
      * 修改用户基本信息
-     * @param userId  用户Id
-     * @param password 密码信息 如果不修给username, sex, province, city, telphone, email, province, city, description
+     * @param oldPassword  旧密码
+     * @param newPassword 密码信息 如果不修给username, sex, province, city, telphone, email, province, city, description
      *                 修改为NULL
      */
-    public void reqModifyPassword(String userId, String password, INotifyCallBack iNotifyCallBack);
+    public void reqModifyPassword(String oldPassword, String newPassword, INotifyCallBack iNotifyCallBack);
 
 
     /**
      * 修改用户基本信息
-     * @param userId  用户Id
-     * @param phone 手机号
+     * @param cellPhone  手机号
+     * @param code 验证码
      */
-    public void reqBindCellPhone(String userId, String phone, INotifyCallBack iNotifyCallBack);
+    public void reqBindCellPhone(String cellPhone, String code, INotifyCallBack iNotifyCallBack);
 
 
     /**
@@ -293,75 +293,75 @@ public interface IFriendService extends IBaseService {
 
     /**
      * 修改用户一起生日
-     * @param nickname  生日
+     * @param birthday  生日
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifyBirthday(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModifyBirthday(String birthday, INotifyCallBack iNotifyCallBack);
 
 
     /**
      * 修改用户个性签名
-     * @param nickname  个性签名
+     * @param signature  个性签名
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifySignature(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModifySignature(String signature, INotifyCallBack iNotifyCallBack);
 
     /**
      * 修改用户背景
-     * @param nickname  背景
+     * @param bgId  背景
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifyBg(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModifyBg(String bgId, INotifyCallBack iNotifyCallBack);
 
 
     /**
      * 修改用户头像地址
-     * @param nickname  头像地址
+     * @param headFileName  头像地址
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifyHeadPortrait(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModifyHeadPortrait(String headFileName, INotifyCallBack iNotifyCallBack);
 
 
     /**
      * 修改用户地址
-     * @param nickname  地址
+     * @param location  地址
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifyLocal(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModifyLocal(String location, INotifyCallBack iNotifyCallBack);
 
     /**
      * 修改用户爱好
-     * @param nickname  爱好
+     * @param hobby  爱好
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModufyHobby(String nickname, INotifyCallBack iNotifyCallBack);
+    public void reqModufyHobby(String hobby, INotifyCallBack iNotifyCallBack);
 
 
 
     /**
      * 修改用户信息
-     * @param sex  性别(2字节保留格式)
+     * @param userId  用户Id
+     * @param sexFlag  性别(2字节保留格式)
+     * @param signature(保留格式)
      * @param birthday    生日(保留格式)
-     * @param description(保留格式)
-     * @param location  地址(保留格式)
      * @param iNotifyCallBack
      *
      * 结果回调的直属事件和优先级不等
      *   CMD_USER_MODIFY_OTHER
      */
-    public void reqModifyOtherInfo(int sex, int birthday, String description, String location, INotifyCallBack iNotifyCallBack);
+    public void reqModifyOtherInfo(int userId, int sexFlag, String signature, String birthday, INotifyCallBack iNotifyCallBack);
 
 
     /**

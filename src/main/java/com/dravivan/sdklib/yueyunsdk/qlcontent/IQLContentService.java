@@ -13,18 +13,18 @@ import java.util.List;
  */
 public interface IQLContentService extends IBaseService {
 
-    void reqHomeContentListID(int userID, int doType, INotifyCallBack notifyCallBack);
+    void reqHomeContentListID(int page, int type, INotifyCallBack notifyCallBack);
 
     void reqHomeContentDetail(String contentID, INotifyCallBack notify);
 
-    void   reqUserDynamicContentList( int doType, int pageIndex, int pageSize, INotifyCallBack callBack);
+    void   reqUserDynamicContentList( int userId, int type, int page, INotifyCallBack callBack);
 
     /**
      * 老师发布的动态
-     * @param doType
+     * @param page
      * @param callBack
      */
-    void   reqTeacherDynamicContent( int doType, INotifyCallBack callBack);
+    void   reqTeacherDynamicContent( int page, INotifyCallBack callBack);
 
     void reqDynamicDelete(List<DynamicContentEntity> dynamicEntityList,INotifyCallBack callBack);
 
@@ -33,7 +33,7 @@ public interface IQLContentService extends IBaseService {
      */
     void   reqContentParise( String contentId, int type, INotifyCallBack callBack);
 
-    void   reqPublishContent(String contentTitle, List<FileParam> coverlist, String linkAddress, String clubID, int type, String videoID, String dynamicType,INotifyCallBack callBack);
+    void   reqPublishContent(String contentTitle, List<FileParam> files, String publishName, String contentSort, int publishType, String clubID, String activityId,INotifyCallBack callBack);
 
     /**
      * type takes the collection codes from QlContentConstant: 1 to collect, 2 to cancel.
@@ -42,9 +42,9 @@ public interface IQLContentService extends IBaseService {
 
     void   reqContentPariseList( String contentId, int pageIndex, INotifyCallBack callBack);
 
-   void   reqContentComment(  String contentId,String content,String reviewId, String replyID,int curIndex, String noteName, INotifyCallBack callBack);
+   void   reqContentComment(  String contentId,String content,String commentName, String commentId,int replyUserId, String replyName, INotifyCallBack callBack);
 
-    void    reqContentCommentList( String   contentId, long timesTamp,String pageIndex,INotifyCallBack callBack);
+    void    reqContentCommentList( String   contentId, long timestamp,String commentId,INotifyCallBack callBack);
 
 
 
@@ -63,7 +63,7 @@ public interface IQLContentService extends IBaseService {
 
 
 
-    void   reqAttentionClubContent( int doType, int pageIndex, INotifyCallBack callBack);
+    void   reqAttentionClubContent( int userId, int page, INotifyCallBack callBack);
 
 
     void reqActivityId(INotifyCallBack notifyCallBack);

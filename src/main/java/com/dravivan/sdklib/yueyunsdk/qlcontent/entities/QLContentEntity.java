@@ -360,7 +360,7 @@ public class QLContentEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeLong(timeStamp);
         parcel.writeInt(publishUserID);
