@@ -23,7 +23,7 @@ public interface ClubAlbumDetailContract {
 
         void reqAlbumPhotoList(String albumId, long lastId);
 
-        void reqEditAlbum(String albumId, String albumName);
+        void reqEditAlbum(String albumId, String coverPhotoId);
 
         void reqDelPhoto(String albumId, int playImgType, List<ClubAlbumEntity> photos);
     }

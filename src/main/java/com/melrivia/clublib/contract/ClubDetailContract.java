@@ -21,7 +21,7 @@ public interface ClubDetailContract {
 
         void reqClubBanner(String clubId, int pageIndex);
 
-        void reqJoinClub(String clubId, String reason, int userId);
+        void reqJoinClub(String clubId, String reason, int joinType);
 
         void reqAttentionClub(String clubId, int type);
 

@@ -15,7 +15,7 @@ public interface ClubMainContract {
 
         void reqClubSelectedList();
 
-        void reqClubList(int category, int pageIndex, int pageSize, String name);
+        void reqClubList(int pageIndex, int listType, int userId, String clubName);
     }
 
     interface View extends BaseView<Presenter> {

@@ -11,9 +11,9 @@ import com.melrivia.qiaole.baseui.BaseView;
 public interface ClubMemberListContract {
     interface Presenter extends BasePresenter {
 
-        void reqClubMemberList(String cubId, int userId);
+        void reqClubMemberList(String clubId, int pageIndex);
 
-        void reqSetClubHelper(int type, String clubId, int memberUId, String reason);
+        void reqSetClubHelper(int memberUId, String clubId, int action, String reason);
 
         void reqDelClubMember(String clubId, int memberUId);
     }

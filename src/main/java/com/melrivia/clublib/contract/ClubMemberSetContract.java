@@ -10,7 +10,7 @@ import com.melrivia.qiaole.baseui.BaseView;
 public interface ClubMemberSetContract {
     interface Presenter extends BasePresenter {
 
-        void reqCancleClubHelper(int type, String clubId, int memberUId);
+        void reqCancleClubHelper(int memberUId, String clubId, int action);
     }
 
     interface View extends BaseView<Presenter> {

@@ -70,8 +70,8 @@ public class ClubAlbumDetailPresenter extends BaseAbsPresenter<ClubAlbumDetailCo
     }
 
     @Override
-    public void reqEditAlbum(String albumId, String title) {
-        YueyunClient.getClubService().reqEditAlbum(albumId, title, callBack);
+    public void reqEditAlbum(String albumId, String coverPhotoId) {
+        YueyunClient.getClubService().reqEditAlbum(albumId, coverPhotoId, callBack);
     }
 
     @Override

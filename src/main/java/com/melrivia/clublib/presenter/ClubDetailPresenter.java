@@ -102,14 +102,14 @@ public class ClubDetailPresenter
      * uploaded and the first one's id is used, so params must not be empty then.
      */
     @Override
-    public void reqModifyClubBg(String faceId, String playFaceId, List<FileParam> params) {
+    public void reqModifyClubBg(String faceId, String clubId, List<FileParam> params) {
 
         if (TextUtils.isEmpty(faceId)) {
             QiNiuUploadUtil.getInstance().uploadFiles(params, new QiNiuUploadUtil.TaskCallback() {
                 @Override
                 public void callback(String uuid, boolean res) {
                     if (res) {
-                        YueyunClient.getClubService().reqModifyClubFace(playFaceId, params.get(0).getFileId(), callBack);
+                        YueyunClient.getClubService().reqModifyClubFace(clubId, params.get(0).getFileId(), callBack);
                     } else {
                         // On upload failure a toast is shown and no modify request is sent.
                         ToastUtil.showMessage("封面上传失败");
@@ -119,7 +119,7 @@ public class ClubDetailPresenter
 
         } else {
             // A non-empty faceId is used as it is, with no upload.
-            YueyunClient.getClubService().reqModifyClubFace(playFaceId, faceId, callBack);
+            YueyunClient.getClubService().reqModifyClubFace(clubId, faceId, callBack);
         }
     }
 

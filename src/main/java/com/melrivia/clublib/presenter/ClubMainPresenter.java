@@ -52,9 +52,9 @@ public class ClubMainPresenter extends BaseAbsPresenter<ClubMainContract.View>
     }
 
     @Override
-    public void reqClubList(int category, int pageId, int pageSize, String selectRole) {
-        // The interface's name argument is forwarded as the last value of the list request.
-        YueyunClient.getClubService().reqClubList(category, pageId, pageSize, selectRole, callBack);
+    public void reqClubList(int pageIndex, int listType, int userId, String clubName) {
+        // The interface's clubName argument is forwarded as the last value of the list request.
+        YueyunClient.getClubService().reqClubList(pageIndex, listType, userId, clubName, callBack);
     }
 
 }

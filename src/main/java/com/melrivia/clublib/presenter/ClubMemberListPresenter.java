@@ -75,19 +75,19 @@ public class ClubMemberListPresenter extends BaseAbsPresenter<ClubMemberListCont
     }
 
     @Override
-    public void reqClubMemberList(String clubID, int type) {
+    public void reqClubMemberList(String clubID, int pageIndex) {
         // All three requests share callBack. A reply with a func id not listed in its switch is
         // ignored.
-        YueyunClient.getClubService().reqClubMember(clubID, type, callBack);
+        YueyunClient.getClubService().reqClubMember(clubID, pageIndex, callBack);
     }
 
     @Override
-    public void reqDelClubMember(String clubID, int member_idx) {
-        YueyunClient.getClubService().reqDelClubMember(clubID, member_idx, callBack);
+    public void reqDelClubMember(String clubID, int memberUId) {
+        YueyunClient.getClubService().reqDelClubMember(clubID, memberUId, callBack);
     }
 
     @Override
-    public void reqSetClubHelper(int type, String clubId, int memId, String remark) {
-        YueyunClient.getClubService().reqSetClubHelper(type, clubId, memId, remark, callBack);
+    public void reqSetClubHelper(int memberUId, String clubId, int action, String remark) {
+        YueyunClient.getClubService().reqSetClubHelper(memberUId, clubId, action, remark, callBack);
     }
 }

@@ -33,9 +33,9 @@ public class ClubMemberSetPresenter extends BaseAbsPresenter<ClubMemberSetContra
 
 
     @Override
-    public void reqCancleClubHelper(int type, String clubId, int memId) {
-        // Cancelling reuses the set-helper request with a null remark. The caller's type is passed
+    public void reqCancleClubHelper(int memId, String clubId, int action) {
+        // Cancelling reuses the set-helper request with a null remark. The caller's memId is passed
         // through unchanged.
-        YueyunClient.getClubService().reqSetClubHelper(type, clubId, memId, null, callBack);
+        YueyunClient.getClubService().reqSetClubHelper(memId, clubId, action, null, callBack);
     }
 }

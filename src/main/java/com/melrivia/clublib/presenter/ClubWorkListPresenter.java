@@ -42,8 +42,8 @@ public class ClubWorkListPresenter extends BaseAbsPresenter<ClubWorlistContract.
     }
 
     @Override
-    public void reqClubWorkList(String clubId, int type) {
-        YueyunClient.getQLContentService().reqClubWorkList(clubId, type, callBack);
+    public void reqClubWorkList(String clubId, int pageIndex) {
+        YueyunClient.getQLContentService().reqClubWorkList(clubId, pageIndex, callBack);
     }
 
     @Override

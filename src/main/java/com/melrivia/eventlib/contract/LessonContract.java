@@ -14,7 +14,7 @@ public interface LessonContract {
         /**
          * The result is delivered to handleTeacherDynamicContent on the view.
          */
-        public void reqTeacherDynamicContent(int userId);
+        public void reqTeacherDynamicContent(int page);
     }
 
     interface View extends BaseView<Presenter> {

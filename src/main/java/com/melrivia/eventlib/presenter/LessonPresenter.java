@@ -77,9 +77,9 @@ public class LessonPresenter extends BaseAbsPresenter<LessonContract.View>
     }
 
     @Override
-    public void reqTeacherDynamicContent(int userId) {
+    public void reqTeacherDynamicContent(int page) {
         // Goes to a different service from the two requests above but shares the same callback and
         // dispatch.
-        YueyunClient.getQLContentService().reqTeacherDynamicContent(userId, mINotifyCallBack);
+        YueyunClient.getQLContentService().reqTeacherDynamicContent(page, mINotifyCallBack);
     }
 }

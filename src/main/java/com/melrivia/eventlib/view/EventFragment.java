@@ -37,7 +37,7 @@ public class EventFragment extends BaseFragment implements EventContract.View,
     private EventContract.Presenter mPresenter;
 
 
-    private List<EventSortEntity> title = new ArrayList<>();
+    private List<EventSortEntity> eventSorts = new ArrayList<>();
 
     private String[] PERMISSIONS = {
             Manifest.permission.CAMERA,
@@ -86,19 +86,19 @@ public class EventFragment extends BaseFragment implements EventContract.View,
     public void handleEventSort(UIData uiData) {
         if (uiData.isRspSuccess()) {
             List<EventSortEntity> eventSortEntities = (List<EventSortEntity>)uiData.getData();
-            // A null list leaves title empty, so the pager gets no pages.
-            title.clear();
+            // A null list leaves eventSorts empty, so the pager gets no pages.
+            eventSorts.clear();
             if(eventSortEntities != null){
-                title.addAll(eventSortEntities);
+                eventSorts.addAll(eventSortEntities);
             }
 
-            Log.d("TAOTAO", "handleEventSort:"+title);
+            Log.d("TAOTAO", "handleEventSort:"+eventSorts);
 
             // 1: lessons, 2: web page, 3: live
-           for(int i = 0; i < title.size();i++){
-                EventSortEntity eventSortEntity = title.get(i);
+           for(int i = 0; i < eventSorts.size();i++){
+                EventSortEntity eventSortEntity = eventSorts.get(i);
                 // Pages follow the list order. getItem and getPageTitle share one index, and
-                // getCount uses title.size(), so each title entry must add exactly one fragment to
+                // getCount uses eventSorts.size(), so each eventSorts entry must add exactly one fragment to
                 // keep pages and titles aligned.
                 if(eventSortEntity.getEventSort() == 1){
                     fragmentList.add(new LessonFragment());
@@ -107,7 +107,7 @@ public class EventFragment extends BaseFragment implements EventContract.View,
                 }else if(eventSortEntity.getEventSort() == 3){
                     fragmentList.add(new StartFragment());
                 }else{
-                    title.remove(i);
+                    eventSorts.remove(i);
                     i--;
                 }
             }
@@ -143,13 +143,13 @@ public class EventFragment extends BaseFragment implements EventContract.View,
 
         @Override
         public int getCount() {
-            // The count comes from title, not fragmentList. See the loop in handleEventSort.
-            return title.size();
+            // The count comes from eventSorts, not fragmentList. See the loop in handleEventSort.
+            return eventSorts.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return title.get(position).getSortName();
+            return eventSorts.get(position).getSortName();
         }
     }
 

@@ -145,7 +145,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
             // after their member counts arrive.
             Pair pair = (Pair) uiData.getData();
             int page = (int) pair.first;
-            Pair pair1= (Pair) pair.second;
+            Pair roomsAndChannels= (Pair) pair.second;
             if (page == 1){
                 list.clear();
                 mStartAdapter.setNewData(list);
@@ -153,9 +153,9 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
             }else {
                 mStartAdapter.loadMoreComplete();
             }
-            if (pair1 != null){
-                List <LiveEntity> liveEntityList = (List<LiveEntity>) pair1.first;
-                List<String> channelIds = ( List<String>) pair1.second;
+            if (roomsAndChannels != null){
+                List <LiveEntity> liveEntityList = (List<LiveEntity>) roomsAndChannels.first;
+                List<String> channelIds = ( List<String>) roomsAndChannels.second;
                 // Advances to the next page, e.g. a reply for page 1 sets pageCount to 2. This
                 // happens only when the inner pair is present.
                 pageCount = page +1;
@@ -272,7 +272,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Joins the tapped room as CLIENT_ROLE_AUDIENCE, passing its channel id and the broadcaster id as a
      * string.
      */
-    private void resetLayoutAndForward(int position) {
+    private void joinLiveRoom(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_CLIENT_ROLE", Constants.CLIENT_ROLE_AUDIENCE);
         bundle.putString("CHANNERID",list.get(position).getLiveChannerId());
@@ -284,7 +284,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Opens the live screen as CLIENT_ROLE_BROADCASTER with no channel, so it starts a broadcast of the
      * user's own.
      */
-    private void resetLayoutAndForward() {
+    private void startOwnLive() {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_CLIENT_ROLE", Constants.CLIENT_ROLE_BROADCASTER);
         ActivityRouter.jump(getContext(), "com.dravivan.app.login.view.LiveVideoActivity",bundle);
@@ -315,7 +315,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
 
         if (granted) {
-            resetLayoutAndForward(position);
+            joinLiveRoom(position);
         } else {
             mPendingPosition = position;
             requestPermissions();
@@ -341,7 +341,7 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         if (granted) {
             Log.d("TAOTAO","checkPermission  granted");
-            resetLayoutAndForward();
+            startOwnLive();
         } else {
             Log.d("TAOTAO","checkPermission  else");
             mPendingPosition = -1;
@@ -364,9 +364,9 @@ public class StartFragment extends BaseFragment implements SwipeRefreshLayout.On
 
                 if (granted) {
                     if (mPendingPosition >= 0) {
-                        resetLayoutAndForward(mPendingPosition);
+                        joinLiveRoom(mPendingPosition);
                     } else {
-                        resetLayoutAndForward();
+                        startOwnLive();
                     }
                 } else {
                     toastNeedPermissions();

@@ -53,9 +53,9 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentEntity, BaseVi
             int nickEndPosition = item.getCommentName().length();
             // For example, the name "Ann" and reply name "Bo" give "Ann@Bo:" with length 7. With
             // nickEndPosition 3, the grey span covers indices 3 to 7, which is "@Bo:".
-            int meEndPosition = (item.getCommentName() + "@" + item.getReplyName() + ":").length();
-            ForegroundColorSpan color_green = new ForegroundColorSpan(Color.parseColor("#8C8C8C"));
-            spannable.setSpan(color_green, nickEndPosition, meEndPosition, Spannable.SPAN_INCLUSIVE_INCLUSIVE);// 给“@回复人:”部分设置文字颜色
+            int replyEndPosition = (item.getCommentName() + "@" + item.getReplyName() + ":").length();
+            ForegroundColorSpan replyNameColor = new ForegroundColorSpan(Color.parseColor("#8C8C8C"));
+            spannable.setSpan(replyNameColor, nickEndPosition, replyEndPosition, Spannable.SPAN_INCLUSIVE_INCLUSIVE);// 给“@回复人:”部分设置文字颜色
             helper.setText(R.id.tv_comment_content, spannable);
         } else {
             helper.setText(R.id.tv_comment_content, item.getCommentContent());

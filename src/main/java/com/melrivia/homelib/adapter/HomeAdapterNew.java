@@ -55,7 +55,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
      * Content IDs with a praise request in flight. An add that fails means a tap is already
      * pending.
      */
-    private HashSet<String> mHashSet = new HashSet<>();
+    private HashSet<String> pendingPraiseIds = new HashSet<>();
     /**
      * Players collected on attach so stopVideo can halt all of them. Entries are only added here,
      * so the same player view can appear more than once.
@@ -115,15 +115,15 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
      * Adapter position of the row whose video was last started. -2 means none and can never match
      * a real position, nor RecyclerView.NO_POSITION (-1).
      */
-    private int indexTemp = -2;
+    private int playingPosition = -2;
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // Starts video only for a row other than the last started one. Row 0 always restarts, so
         // scrolling back to the top replays it.
-        if (indexTemp != holder.getAdapterPosition() || holder.getAdapterPosition() == 0) {
-            indexTemp = holder.getAdapterPosition();
+        if (playingPosition != holder.getAdapterPosition() || holder.getAdapterPosition() == 0) {
+            playingPosition = holder.getAdapterPosition();
             QiNiuPlayVideo jCVideoPlayerStandard = holder.getView(R.id.jCVideoPlayerStandard);
             if (jCVideoPlayerStandard != null) {
                 mQiNiuPlayVideos.add(jCVideoPlayerStandard);
@@ -151,9 +151,9 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
         super.onViewDetachedFromWindow(holder);
         // Only the row that started playback stops it on detach. Resetting to -2 lets the next
         // attach at any position start again.
-        if (indexTemp == holder.getAdapterPosition()) {
+        if (playingPosition == holder.getAdapterPosition()) {
             stopVideo();
-            indexTemp = -2;
+            playingPosition = -2;
         }
     }
 
@@ -283,26 +283,26 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
             public void onClick(View view) {
                 // Quick-reaction buttons post a fixed comment straight away, without the input
                 // dialog.
-                reqContentCommentTwo(helper, item, "👏👏👏👏👏👏👏👏👏");
+                reqContentComment(helper, item, "👏👏👏👏👏👏👏👏👏");
             }
         });
         tv_stick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reqContentCommentTwo(helper, item, "😊😊😊😊😊😊😊😊😊");
+                reqContentComment(helper, item, "😊😊😊😊😊😊😊😊😊");
             }
         });
         tv_smile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reqContentCommentTwo(helper, item, "🌹🌹🌹🌹🌹🌹🌹🌹🌹");
+                reqContentComment(helper, item, "🌹🌹🌹🌹🌹🌹🌹🌹🌹");
             }
         });
         rl_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the input dialog with empty initial text.
-                reqContentComment(helper, item, "");
+                showCommentDialog(helper, item, "");
             }
         });
         helper.getView(R.id.iv_parise).setOnClickListener(new View.OnClickListener() {
@@ -403,18 +403,18 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
      * the head of the list, adds one to the count and rebinds the row, so the new comment shows
      * first.
      */
-    private void reqContentCommentTwo(final BaseViewHolder helper, final QLContentEntity item, String content) {
+    private void reqContentComment(final BaseViewHolder helper, final QLContentEntity item, String content) {
         YueyunClient.getQLContentService().reqContentComment(item.getContentID(), content, YueyunClient.getSelfInfo().getUserName(), "", 0, "", new INotifyCallBack<UIData>() {
             @Override
             public void notifyCallBack(UIData data) {
                 ToastUtil.showMessage(data.isRspSuccess() ? mContext.getString(R.string.str_comment_success) : mContext.getString(R.string.str_comment_error));
                 if (data.isRspSuccess()) {
                     CommentEntity commentEntity = (CommentEntity) data.getData();
-                    CommentEntity commentEntity1 = new CommentEntity();
-                    commentEntity1.setCommentUserID(commentEntity.getCommentUserID());
+                    CommentEntity newComment = new CommentEntity();
+                    newComment.setCommentUserID(commentEntity.getCommentUserID());
                     // Text comes from the response's reply content, not its comment content.
-                    commentEntity1.setCommentContent(commentEntity.getReplyContent());
-                    item.getCommentList().add(0, commentEntity1);
+                    newComment.setCommentContent(commentEntity.getReplyContent());
+                    item.getCommentList().add(0, newComment);
                     item.setCommentCount(item.getCommentCount() + 1);
                     if (isBoundTo(helper, item))
                         updateContentTitle(helper, item);
@@ -427,11 +427,11 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
      * The dialog is shown only by the listener; with no listener it is built but never displayed.
      * Sending reuses the direct comment request, then closes the dialog.
      */
-    private void reqContentComment(final BaseViewHolder helper, final QLContentEntity item, String content) {
+    private void showCommentDialog(final BaseViewHolder helper, final QLContentEntity item, String content) {
         mCommentDailog = new CommentDailog("请输入回复:", content, new CommentDailog.SendBackListener() {
             @Override
             public void sendBack(String content) {
-                reqContentCommentTwo(helper, item, content);
+                reqContentComment(helper, item, content);
                 mCommentDailog.dismiss();
             }
         });
@@ -441,14 +441,14 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
 
     private void reqContentParise(final BaseViewHolder helper, final QLContentEntity item) {
         // ignore repeated taps while a request for this content is pending
-        if (!mHashSet.add(item.getContentID())) return;
+        if (!pendingPraiseIds.add(item.getContentID())) return;
         // Toggles: if the state equals CONTENT_IS_PARISE it sends CONTENT_PARISE, otherwise
         // CONTENT_CANCLE_PARISE.
         YueyunClient.getQLContentService().reqContentParise(item.getContentID(), item.getIsPraise() == QlContentConstant.CONTENT_IS_PARISE ? QlContentConstant.CONTENT_PARISE : QlContentConstant.CONTENT_CANCLE_PARISE, new INotifyCallBack<UIData>() {
             @Override
             public void notifyCallBack(UIData data) {
                 // Cleared before the success check, so a failed request also allows another tap.
-                mHashSet.remove(item.getContentID());
+                pendingPraiseIds.remove(item.getContentID());
                 if (data.isRspSuccess()) {
                     Pair<String, Integer> pair = (Pair<String, Integer>) data.getData();
                     String mContentId = pair.first;
@@ -486,7 +486,7 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
     }
 
     public interface OnHomeClickListener {
-        void onPariseListener(String contentId, int position);
+        void onPariseListener(String contentId, int isPraise);
 
         void onCommentListener(CommentDailog myDialog);
 
@@ -521,16 +521,16 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
      * @param userRole 角色
      */
     public int getRoleIcon(int userRole) {
-        int userDefaultRole = 0;
+        int iconRes = 0;
         if (userRole == 1) {
-            userDefaultRole = R.drawable.ql_icon_star;
+            iconRes = R.drawable.ql_icon_star;
         } else if (userRole == 2) {
-            userDefaultRole = R.drawable.ql_icon_tea;
+            iconRes = R.drawable.ql_icon_tea;
         } else if (userRole == 3) {
-            userDefaultRole = R.drawable.ql_icon_tuan_png;
+            iconRes = R.drawable.ql_icon_tuan_png;
         } else if (userRole == 4) {
-            userDefaultRole = R.drawable.ql_icon_hui;
+            iconRes = R.drawable.ql_icon_hui;
         }
-        return userDefaultRole;
+        return iconRes;
     }
 }

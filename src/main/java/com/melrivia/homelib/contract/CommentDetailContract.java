@@ -17,11 +17,11 @@ public interface CommentDetailContract {
 
     interface Presenter extends BasePresenter {
 
-        void reqContentCommentList(String contentID, long pageIndex,String pageSize);
+        void reqContentCommentList(String contentID, long lastTimestamp,String parentCommentId);
 
         void reqCommentPraise(String commentID);
 
-        void reqContentComment(String contentID,String fatherUserId,String fatherUserName,
-                                   String comment,int bid,String toId);
+        void reqContentComment(String contentID,String content,String userName,
+                                   String parentCommentId,int replyUserId,String replyUserName);
     }
 }

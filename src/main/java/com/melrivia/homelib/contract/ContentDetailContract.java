@@ -25,15 +25,15 @@ public interface ContentDetailContract {
 
         void reqAttentionUser(int uid);
 
-        void reqContentParise(String contentId,int tyoe);
+        void reqContentParise(String contentId,int type);
 
         void reqContentCollection(String contentId,int type);
 
-        void reqContentCommentList(String contentID,long pageIndex,String pageSize);
+        void reqContentCommentList(String contentID,long lastTimestamp,String parentCommentId);
 
         void reqCommentPraise(String commentID);
 
-        void reqContentComment(String contentID,String fatherUserId,String fatherUserName,
-                               String comment,int bid,String toId);
+        void reqContentComment(String contentID,String content,String userName,
+                               String parentCommentId,int replyUserId,String replyUserName);
     }
 }

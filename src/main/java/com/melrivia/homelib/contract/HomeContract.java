@@ -11,7 +11,7 @@ public interface HomeContract {
 
     interface View extends BaseView<Presenter> {
 
-        void handleContentDetailList(Integer listId, List<QLContentEntity> entityList,int topSize);
+        void handleContentDetailList(Integer page, List<QLContentEntity> entityList,int errorCode);
 
         void handleUpdateAttention();
 
@@ -28,11 +28,11 @@ public interface HomeContract {
 
         void reqAttentionUser(int uid,int pos);
 
-        void reqContentParise(String contentId,int tyoe);
+        void reqContentParise(String contentId,int type);
 
-        void reqHomeContentListID(int id,int pageSize);
+        void reqHomeContentListID(int page,int listType);
 
-        void reqContentComment(String contentID,String fatherUserId,String fatherUserName,
-                               String comment,int bid,String toId);
+        void reqContentComment(String contentID,String content,String userName,
+                               String parentCommentId,int replyUserId,String replyUserName);
     }
 }

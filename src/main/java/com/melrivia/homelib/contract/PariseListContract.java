@@ -13,6 +13,6 @@ public interface PariseListContract {
 
     interface Presenter extends BasePresenter {
 
-        void reqContentPariseList(String contentID,int pageSize);
+        void reqContentPariseList(String contentID,int page);
     }
 }

@@ -68,14 +68,14 @@ public class ContentDeatilPresenter extends BaseAbsPresenter<ContentDetailContra
     }
 
     @Override
-    public void reqContentCommentList(String contentID, long pageIndex, String pageSize) {
-        YueyunClient.getQLContentService().reqContentCommentList(contentID,pageIndex,pageSize,mCallBack);
+    public void reqContentCommentList(String contentID, long lastTimestamp, String parentCommentId) {
+        YueyunClient.getQLContentService().reqContentCommentList(contentID,lastTimestamp,parentCommentId,mCallBack);
     }
 
     @Override
-    public void reqContentComment(String contentID, String fatherUserId, String fatherUserName, String comment, int bid, String toId) {
-        YueyunClient.getQLContentService().reqContentComment(contentID,fatherUserId,fatherUserName,
-                comment,bid,toId,mCallBack);
+    public void reqContentComment(String contentID, String content, String userName, String parentCommentId, int replyUserId, String replyUserName) {
+        YueyunClient.getQLContentService().reqContentComment(contentID,content,userName,
+                parentCommentId,replyUserId,replyUserName,mCallBack);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
                         // Otherwise the list (possibly null) goes straight to the view with the
                         // error code.
                         if (uiData.isRspSuccess() && lists != null) {
-                            getHomeContentDetailTwo(pair.first, lists);
+                            reqMissingDetails(pair.first, lists);
                         } else {
                             Log.d("DEV_A", "lists==null");
                             view.handleContentDetailList(pair.first, lists, uiData.getErrorCode());
@@ -108,9 +108,9 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
         }
     };
     @Override
-    public void reqHomeContentListID(int contentSort, int pageNum) {
+    public void reqHomeContentListID(int page, int listType) {
         //获取首页主题列表
-        YueyunClient.getQLContentService().reqHomeContentListID(contentSort, pageNum, mCallBack);
+        YueyunClient.getQLContentService().reqHomeContentListID(page, listType, mCallBack);
     }
 
     /**
@@ -119,7 +119,7 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
      * reported to the view with error code 0. If any fetch fails, the list is reported once, with
      * the last failure's error code, after all responses are in.
      */
-    private void getHomeContentDetailTwo(final Integer requestId, final List<QLContentEntity> lists){
+    private void reqMissingDetails(final Integer page, final List<QLContentEntity> lists){
         final int[] pending = {0};
         final UIData[] failedData = {null};
         for (QLContentEntity item : lists) {
@@ -128,7 +128,7 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
             }
         }
         if (pending[0] == 0) {
-            view.handleContentDetailList(requestId, lists, 0);
+            view.handleContentDetailList(page, lists, 0);
         }
         for (int i = 0; i < lists.size(); i++) {
             QLContentEntity entity = lists.get(i);
@@ -141,13 +141,13 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
                         if (data.isRspSuccess()) {
                             Log.d("DEV_A","isRspSuccess");
                             QLContentEntity entity = pair.second;
-                            setHandleDeatilTwo(requestId,lists,entity,pair.first);
+                            applyDetail(page,lists,entity,pair.first);
                         }else {
                             Log.d("DEV_A","isFile");
                             failedData[0] = data;
                         }
                         if (--pending[0] == 0 && failedData[0] != null) {
-                            view.handleContentDetailList(requestId,lists,failedData[0].getErrorCode());
+                            view.handleContentDetailList(page,lists,failedData[0].getErrorCode());
                         }
                     }
                 });
@@ -162,9 +162,9 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
      * URL. Example: three items, two without URLs; the first response leaves one pending and sends
      * nothing, and the second sends the list.
      */
-    private void setHandleDeatilTwo(Integer requestId, List<QLContentEntity> lists, QLContentEntity entity, String contentId){
+    private void applyDetail(Integer page, List<QLContentEntity> lists, QLContentEntity entity, String contentId){
         Log.d("DEV_A","setHandleDeatilTwo");
-        List<String> mDeatilContentId = new ArrayList<>();
+        List<String> pendingContentIds = new ArrayList<>();
         for (int i = 0; i < lists.size(); i++) {
             QLContentEntity item = lists.get(i);
             if(item.getContentID().equals(contentId)){
@@ -197,11 +197,11 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
             // A detail that comes back with an empty URL keeps its item pending, so that item
             // still blocks the report.
             if(TextUtils.isEmpty(item.getContentUrl())){
-                mDeatilContentId.add(item.getContentID());
+                pendingContentIds.add(item.getContentID());
             }
         }
-        if(mDeatilContentId.isEmpty()){
-            view.handleContentDetailList(requestId,lists,0);
+        if(pendingContentIds.isEmpty()){
+            view.handleContentDetailList(page,lists,0);
         }
     }
 
@@ -347,10 +347,10 @@ public class HomePresenter extends BaseAbsPresenter<HomeContract.View> implement
     }
 
     @Override
-    public void reqContentComment(String contentId, String replyId, String replyUserID, String replyContent,
-                                  int position, String clubID) {
+    public void reqContentComment(String contentId, String content, String userName, String parentCommentId,
+                                  int replyUserId, String replyUserName) {
         //评论主题
-        YueyunClient.getQLContentService().reqContentComment(contentId, replyId, replyUserID, replyContent, position, clubID, mCallBack);
+        YueyunClient.getQLContentService().reqContentComment(contentId, content, userName, parentCommentId, replyUserId, replyUserName, mCallBack);
     }
 
     @Override

@@ -141,16 +141,16 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
     }
 
     /**
-     * When first is 1, the list is rebuilt from scratch; any other value appends. mPage advances
+     * When page is 1, the list is rebuilt from scratch; any other value appends. mPage advances
      * only after a response that carries a list. For example, a refresh sends page 1 and its
      * response leaves mPage at 2 for the next load-more.
      */
     @Override
-    public void handleContentDetailList(Integer first, List<QLContentEntity> lists, int code) {
-        Log.d("TAOTAO", "handleContentDetailfirst" + first);
+    public void handleContentDetailList(Integer page, List<QLContentEntity> lists, int code) {
+        Log.d("TAOTAO", "handleContentDetailfirst" + page);
         Log.d("TAOTAO", "handleContentDetaillists" + lists);
         Log.d("TAOTAO", "handleContentDetailcode" + code);
-        if (first == 1) {
+        if (page == 1) {
             mData.clear();
             mHomeAdapter.setNewData(mData);
             mSwipeRefresh.setRefreshing(false);
@@ -190,7 +190,7 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
     public void onRefresh() {
 
         // Asks for page 1 again. The old items are cleared only when the response arrives with
-        // first == 1.
+        // page == 1.
         mPage = 1;
         mPresenter.reqHomeContentListID(mPage, mReqDataType);
     }
@@ -215,11 +215,11 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
      * praised. Other values send nothing. Local data changes only when ContentPraiseEvent arrives.
      */
     @Override
-    public void onPariseListener(String contentID, int isPariser) {
+    public void onPariseListener(String contentID, int isPraise) {
 
-        if (isPariser == QlContentConstant.CONTENT_IS_PARISE) {
+        if (isPraise == QlContentConstant.CONTENT_IS_PARISE) {
             mPresenter.reqContentParise(contentID, QlContentConstant.CONTENT_PARISE);
-        } else if (isPariser == QlContentConstant.CONTENT_IS_PARISEED) {
+        } else if (isPraise == QlContentConstant.CONTENT_IS_PARISEED) {
             mPresenter.reqContentParise(contentID, QlContentConstant.CONTENT_CANCLE_PARISE);
         }
     }
@@ -325,15 +325,15 @@ public class HomeContentFragment extends BaseFragment implements HomeContract.Vi
     }
 
     @Override
-    public void onAttentionUser(int target, int action) {
-        mPresenter.reqAttentionUser(target, action);
+    public void onAttentionUser(int userId, int position) {
+        mPresenter.reqAttentionUser(userId, position);
     }
 
     @Override
-    public void handleAttentionUser(UIData uiData, int action) {
+    public void handleAttentionUser(UIData uiData, int position) {
         if (uiData.isRspSuccess()) {
             ToastUtil.showMessage(getString(R.string.str_attention_success));
-            mHomeAdapter.notifyItemChanged(action);
+            mHomeAdapter.notifyItemChanged(position);
         } else {
             ToastUtil.showMessage(getString(R.string.str_attention_error));
         }

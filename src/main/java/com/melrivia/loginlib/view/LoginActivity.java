@@ -87,10 +87,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // Keys come from string resources. If a key is absent, null is passed to
                 // reqTouristLogin.
                 String openid = data.get(getString(R.string.str_unionid));
-                String accesstonken = data.get(getString(R.string.str_name));
+                String name = data.get(getString(R.string.str_name));
                 // The progress is dismissed in notifyCallBack, which gets the login reply.
                 showProgress(getString(R.string.login_wait));
-                YueyunClient.getAuthService().reqTouristLogin(openid, accesstonken, LoginActivity.this);
+                YueyunClient.getAuthService().reqTouristLogin(openid, name, LoginActivity.this);
             }
 
             @Override

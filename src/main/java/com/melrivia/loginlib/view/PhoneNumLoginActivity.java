@@ -216,14 +216,14 @@ public class PhoneNumLoginActivity extends BaseActivity implements View.OnClickL
     }
 
     //显示版本升级
-    private void showDialog(final VersionInfo isUpgrade) {
-        if (isUpgrade == null)
+    private void showDialog(final VersionInfo versionInfo) {
+        if (versionInfo == null)
             return;
-        showUpdateVersionDialog(isUpgrade.getUpgradeDesc(), isUpgrade.forceUpdate(), new View.OnClickListener() {
+        showUpdateVersionDialog(versionInfo.getUpgradeDesc(), versionInfo.forceUpdate(), new View.OnClickListener() {
 
            @Override
            public void onClick(View v) {
-               Uri uri = Uri.parse(isUpgrade.getUpgradeUrl());
+               Uri uri = Uri.parse(versionInfo.getUpgradeUrl());
                Intent it = new Intent(Intent.ACTION_VIEW, uri);
                startActivity(it);
                updateDialog.dismiss();

@@ -145,7 +145,7 @@ public class BaseCreatOrSetttingActivity extends PhotoActivity  implements View.
             // The picker opens on today's date.
             mDatePicker.show(DateUtil.formatYMD(System.currentTimeMillis()));
         } else if (v.getId() == R.id.rl_club_type) {
-            showCommentDialog();
+            showClubTypeDialog();
         } else if (v.getId() == R.id.rl_head) {
             showSelectPhotoDialog();
         } else if (v.getId() == R.id.rl_club_book) {
@@ -220,12 +220,12 @@ public class BaseCreatOrSetttingActivity extends PhotoActivity  implements View.
         }, true, getString(R.string.phone_album), getString(R.string.take_picture));
     }
 protected  void reqSetClubType(int type){};
-    private void showCommentDialog() {
+    private void showClubTypeDialog() {
         // The order of string_publish_club defines pos, and so the type number sent.
-        List<String> listDateStrings = new ArrayList<String>();
+        List<String> clubTypeNames = new ArrayList<String>();
         for (int i = 0; i < getResources().getStringArray(R.array
                 .string_publish_club).length; i++) {
-            listDateStrings.add(getResources().getStringArray(R.array
+            clubTypeNames.add(getResources().getStringArray(R.array
                     .string_publish_club)[i]);
         }
         mLabelSelectDailog = new LabelSelectDailog(new LabelSelectDailog.SendBackListener() {
@@ -238,7 +238,7 @@ protected  void reqSetClubType(int type){};
                 mLabelSelectDailog.dismiss();
                 reqSetClubType(clubType);
             }
-        }, listDateStrings);
+        }, clubTypeNames);
         mLabelSelectDailog.show(getSupportFragmentManager(), "dialog");
     }
 

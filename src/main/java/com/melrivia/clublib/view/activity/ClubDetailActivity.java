@@ -482,8 +482,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 
                     // Each 20 dp circle is shifted 10 dp more than the previous one, so neighbours
                     // overlap by half: the third sits at a 20 dp margin.
-                    layoutParams = new RelativeLayout.LayoutParams(Px2Dp(this, 20), Px2Dp(this, 20));
-                    layoutParams.setMargins(Px2Dp(this, 10 * i), 0, 0, 0);
+                    layoutParams = new RelativeLayout.LayoutParams(dp2Px(this, 20), dp2Px(this, 20));
+                    layoutParams.setMargins(dp2Px(this, 10 * i), 0, 0, 0);
                     rl.setLayoutParams(layoutParams);
 
                     // A white oval fills the 20 dp cell behind an 18 dp head, leaving a 1 dp ring
@@ -495,7 +495,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
                     iv.setImageResource(R.color.color_ffffff);
 
                     HeadView headView = new HeadView(this);
-                    layoutParams = new RelativeLayout.LayoutParams(Px2Dp(this, 18), Px2Dp(this, 18));
+                    layoutParams = new RelativeLayout.LayoutParams(dp2Px(this, 18), dp2Px(this, 18));
                     headView.displayThumbHead(mList.get(i).getMemberId());
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     headView.setLayoutParams(layoutParams);
@@ -704,7 +704,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * dp转px
      */
-    public static int Px2Dp(Context context, float dpValue) {
+    public static int dp2Px(Context context, float dpValue) {
         float mDensity = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * mDensity + 0.5f);
     }
@@ -735,12 +735,12 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             LinearLayout.LayoutParams layoutParams;
-            layoutParams = new LinearLayout.LayoutParams(Px2Dp(this, 36), Px2Dp(this, 36));
+            layoutParams = new LinearLayout.LayoutParams(dp2Px(this, 36), dp2Px(this, 36));
 
             RoundImageView iv = new RoundImageView(this);
             Glide.with(this).load(OkHttpUtils.getPhotoZoomForQiNiu(recommend[i])).into(iv);
             iv.setLayoutParams(layoutParams);
-            layoutParams.setMargins(Px2Dp(this, 3), 0, Px2Dp(this, 3), 0);
+            layoutParams.setMargins(dp2Px(this, 3), 0, dp2Px(this, 3), 0);
             mLlRecommendImg.addView(iv);
 
         }
