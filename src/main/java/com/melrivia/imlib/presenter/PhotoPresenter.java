@@ -163,7 +163,7 @@ public abstract class PhotoPresenter<V extends IPhotoView> extends MvpBasePresen
      * Picker results reach onChooseMutilComplete. On failure the toast uses context, because the
      * activity may already be gone.
      */
-    public void chooseMutilPhoto(int mode) {
+    public void chooseMutilPhoto(int maxCount) {
         try {
 
 

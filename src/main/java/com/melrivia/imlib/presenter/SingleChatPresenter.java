@@ -13,8 +13,8 @@ import com.melrivia.imlib.contract.ISingleChatView;
 
 public class SingleChatPresenter extends BaseChatPresenter<ISingleChatView> {
 
-    public SingleChatPresenter(Activity activity, String titleName, int entityId, int entry, int shareId, IMPlayerWrapper playerWrapper, AudioManager audioManager) {
-        super(activity, titleName, entityId, entry, shareId, playerWrapper, audioManager);
+    public SingleChatPresenter(Activity activity, String condition, int chatId, int chatType, int selfId, IMPlayerWrapper playerWrapper, AudioManager audioManager) {
+        super(activity, condition, chatId, chatType, selfId, playerWrapper, audioManager);
     }
 
     public String getUserName(int friendId) {

@@ -36,14 +36,14 @@ public class KickMemberFragment extends GroupMemberFragment {
     }
 
     @Override
-    protected void setCheck(UserEntity userEntity, CheckBox viewById) {
+    protected void setCheck(UserEntity userEntity, CheckBox checkBox) {
         // The current user gets no visible checkbox, so they cannot tick themselves for removal.
         if (userEntity.getUserId() == YueyunClient.getSelfId()) {
-            viewById.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
         } else {
-            viewById.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
         }
-        viewById.setChecked(userEntity.isSelected());
+        checkBox.setChecked(userEntity.isSelected());
     }
 
     /**

@@ -71,6 +71,6 @@ public class AttentionClubListAdapter extends BaseQuickAdapter<ClubEntity,BaseVi
     }
 
     public interface  OnClickListen{
-        void  clickClubAttention(String userId,int isAttention);
+        void  clickClubAttention(String clubId,int isAttention);
     }
 }

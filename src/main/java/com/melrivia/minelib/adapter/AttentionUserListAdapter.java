@@ -77,14 +77,14 @@ public class AttentionUserListAdapter extends BaseQuickAdapter<UserEntity,BaseVi
         void  clickAttention(int userId,int isAttention);
     }
 
-    public int getRoleIcon(int pos){
-        if (pos == 1){
+    public int getRoleIcon(int role){
+        if (role == 1){
             return R.drawable.ql_icon_star;
-        }else if (pos == 2){
+        }else if (role == 2){
             return R.drawable.ql_icon_tea;
-        }else if (pos == 3){
+        }else if (role == 3){
             return R.drawable.ql_icon_tuan_png;
-        }else if (pos == 4){
+        }else if (role == 4){
             return R.drawable.ql_icon_hui;
         }else {
             return 0;

@@ -44,7 +44,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, INotifyEntry item) {
 
-        final HeadView HeadView = helper.getView(R.id.headView);
+        final HeadView headView = helper.getView(R.id.headView);
         final TextView txt_time = helper.getView(R.id.txt_time);
         final TextView txt_name = helper.getView(R.id.txt_name);
         final TextView txt_content = helper.getView(R.id.txt_content);
@@ -61,7 +61,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
             if (friendInvite == null) {
                 return;
             }
-            HeadView.displayThumbHead(friendInvite.getUserId());
+            headView.displayThumbHead(friendInvite.getUserId());
             long timeStamp = 0L;
             // An empty timestamp shows as time 0; a non-numeric one throws NumberFormatException.
             if (!TextUtils.isEmpty(friendInvite.getTimeStamp())) {
@@ -91,7 +91,7 @@ public class MessageNotifyAdapter extends BaseQuickAdapter<INotifyEntry, BaseVie
             if (notifyEntity == null) {
                 return;
             }
-            HeadView.displayThumbHead(notifyEntity.getUserID());
+            headView.displayThumbHead(notifyEntity.getUserID());
             long timeStamp = 0L;
             if (!TextUtils.isEmpty(notifyEntity.getTimeStamp())) {
                 timeStamp = Long.parseLong(notifyEntity.getTimeStamp());

@@ -10,7 +10,7 @@ import com.melrivia.qiaole.baseui.BaseView;
  */
 public interface PublishedContract {
     interface Presenter extends BasePresenter {
-        void reqUserDynamicContentList(int ownerId, int page, int codes);
+        void reqUserDynamicContentList(int ownerId, int type, int page);
 
         void reqPriseContent(String contentId, int type);
 

@@ -19,7 +19,7 @@ public interface UserInforContract {
 
         void reqAttentionUser(int attentionId, int attention);
 
-        void reqDeleteFriend(int attentionId);
+        void reqDeleteFriend(int friendId);
     }
 
     interface View extends BaseView<UserInforContract.Presenter> {

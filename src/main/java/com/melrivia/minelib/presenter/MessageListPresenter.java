@@ -165,13 +165,13 @@ public class MessageListPresenter extends BaseAbsPresenter<MessageListContract.V
 
     @Override
     public void loadMessageList() {
-        new MultiPhotoTask().execute();
+        new LoadChatBoxTask().execute();
     }
 
     /**
      * Queries chat boxes off the main thread, then sorts and delivers them on it.
      */
-    class MultiPhotoTask extends AsyncTask<List<ChatBox>, Integer, List<ChatBox>> {
+    class LoadChatBoxTask extends AsyncTask<List<ChatBox>, Integer, List<ChatBox>> {
         @Override
         protected List<ChatBox> doInBackground(List<ChatBox>... chatBoxes) {
             List<ChatBox> chatBoxList = new ArrayList<>();

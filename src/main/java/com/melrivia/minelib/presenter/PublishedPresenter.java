@@ -55,8 +55,8 @@ public class PublishedPresenter extends BaseAbsPresenter<PublishedContract.View>
     }
 
     @Override
-    public void reqUserDynamicContentList(int ownerId ,int page,int codes) {
-        YueyunClient.getQLContentService().reqUserDynamicContentList(ownerId,page,codes,mCallBack);
+    public void reqUserDynamicContentList(int ownerId ,int type,int page) {
+        YueyunClient.getQLContentService().reqUserDynamicContentList(ownerId,type,page,mCallBack);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class UserInforPresenter extends BaseAbsPresenter<UserInforContract.View>
     }
 
     @Override
-    public void reqDeleteFriend(int attentionId) {
-        YueyunClient.getFriendService().reqDelFriend(attentionId, callBack);
+    public void reqDeleteFriend(int friendId) {
+        YueyunClient.getFriendService().reqDelFriend(friendId, callBack);
     }
 
     /**

@@ -38,7 +38,7 @@ public class AttentionClubListFragment extends BaseFragment implements Attention
 
     private View mView;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private RecyclerView mRvAttentionUser;
+    private RecyclerView mRvAttentionClub;
     private AttentionClubListAdapter mAdapter;
     private EmptyView mEmptyView;
     private List<ClubEntity> mList = new ArrayList<>();
@@ -75,15 +75,15 @@ public class AttentionClubListFragment extends BaseFragment implements Attention
 
     private void initView(){
         mEmptyView = new EmptyView(getContext());
-        mRvAttentionUser = (RecyclerView)mView.findViewById(R.id.rv_attention_club);
+        mRvAttentionClub = (RecyclerView)mView.findViewById(R.id.rv_attention_club);
         mSwipeRefreshLayout = (SwipeRefreshLayout)mView.findViewById(R.id.swipeRefreshLayout);
 
-        mRvAttentionUser.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRvAttentionClub.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new AttentionClubListAdapter(getContext(),mList);
-        mRvAttentionUser.setAdapter(mAdapter);
+        mRvAttentionClub.setAdapter(mAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mAdapter.setEmptyView(mEmptyView.getView());
-        mAdapter.setOnLoadMoreListener(this,mRvAttentionUser);
+        mAdapter.setOnLoadMoreListener(this,mRvAttentionClub);
         mAdapter.setClickListen(this);
         mAdapter.setOnItemClickListener(this);
     }
@@ -98,13 +98,13 @@ public class AttentionClubListFragment extends BaseFragment implements Attention
             return;
         }
 
-        Integer integers = pair.first;
+        Integer page = pair.first;
 
         List<ClubEntity> list = pair.second;
 
         // A page number of 1 means refresh. The list is emptied and the adapter rebound to it
         // before the new rows are added.
-        if(integers ==1){//表示刷新
+        if(page ==1){//表示刷新
             codes = 1;
             mList.clear();
             mAdapter.setNewData(mList);
@@ -168,12 +168,9 @@ public class AttentionClubListFragment extends BaseFragment implements Attention
         mPresenter.reqAttentionClubList(codes);
     }
 
-    /**
-     * This codes is the adapter's argument and shadows the paging field.
-     */
     @Override
-    public void clickClubAttention(String id, int codes) {
-        mPresenter.reqAttentionClub(id,codes);
+    public void clickClubAttention(String clubId, int state) {
+        mPresenter.reqAttentionClub(clubId,state);
     }
 
     @Override

@@ -99,13 +99,13 @@ public class AttentionUserListFragment extends BaseFragment implements Attention
             return;
         }
 
-        Integer integers = pair.first;
+        Integer page = pair.first;
 
         List<UserEntity> list = pair.second;
 
         // A page number of 1 means refresh. The list is emptied and the adapter rebound to it
         // before the new rows are added.
-        if(integers ==1){//表示刷新
+        if(page ==1){//表示刷新
             codes = 1;
             mList.clear();
             mAdapter.setNewData(mList);
@@ -171,12 +171,9 @@ public class AttentionUserListFragment extends BaseFragment implements Attention
         mPresenter.reqAttentionList(1);
     }
 
-    /**
-     * This codes is the adapter's argument and shadows the paging field.
-     */
     @Override
-    public void clickAttention(int attentionId, int codes) {
-        mPresenter.reqAttentionUser(attentionId,codes);
+    public void clickAttention(int userId, int state) {
+        mPresenter.reqAttentionUser(userId,state);
     }
 
     @Override

@@ -99,9 +99,9 @@ public class ClubActivity extends BaseActivity implements View.OnClickListener, 
             // pair.first is the page this response answers: page 1 replaces the list, and any
             // other page ends the load-more spinner and is appended.
             Pair<Integer, List<ClubEntity>> pair = (Pair<Integer, List<ClubEntity>>) uiData.getData();
-            int type = pair.first;
+            int page = pair.first;
             List<ClubEntity> list = pair.second;
-            if (type == 1) {
+            if (page == 1) {
                 listClub.clear();
                 mAdapter.setNewData(listClub);
             } else {

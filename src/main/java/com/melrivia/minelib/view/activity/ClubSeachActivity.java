@@ -97,9 +97,9 @@ public class ClubSeachActivity extends BaseActivity implements BaseQuickAdapter.
             // Same paging rule as the club list: page 1 replaces clubList, later pages append, and
             // mPage advances on every success, so after page 1 it is 2.
             Pair<Integer, List<ClubEntity>> pair = (Pair<Integer, List<ClubEntity>>) uiData.getData();
-            int type = pair.first;
+            int page = pair.first;
             List<ClubEntity> list = pair.second;
-            if (type == 1) {
+            if (page == 1) {
                 clubList.clear();
                 mAdapter.setNewData(clubList);
             } else {

@@ -67,9 +67,9 @@ public class LabelSetActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void loadData() {
-        String[]viewpage=getResources().getStringArray(R.array.person_sign);
-        for(int i=0;i<viewpage.length;i++){
-           mLabel.add(viewpage[i]);
+        String[]labels=getResources().getStringArray(R.array.person_sign);
+        for(int i=0;i<labels.length;i++){
+           mLabel.add(labels[i]);
         }
         mLabelAdapter.notifyDataSetChanged();
     }

@@ -36,7 +36,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Keeps repeated taps to a single Logout call. It is reset only when handleLogout reports a
      * failure, so the user can retry.
      */
-    private boolean released = false;
+    private boolean isLoggingOut = false;
 
     @Override
     protected void initView() {
@@ -88,10 +88,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //退出当前账号
     private void btnExit() {
         showProgress(getResources().getString(R.string.app_isexit));
-        if (released) {
+        if (isLoggingOut) {
             return;
         }
-        released = true;
+        isLoggingOut = true;
         mPresenter.Logout();
     }
 
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             MobclickAgent.onProfileSignOff();
             LoginHelper.switchAccount(this, false);
         } else {
-            released = false;
+            isLoggingOut = false;
             showError(uiData.getErrorCode());
         }
     }
