@@ -317,10 +317,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.tv_joinClub) {  //加入社团
             // The tag is set from the join state in uiHeadView: 0 sends a join request, 1 means
             // the request is pending and only shows a toast, any other value does nothing. It is
-            // unset until the club detail has loaded.
-            if (mTvJoinClub.getTag() == null) {
-                return;
-            }
+            // unset until the club detail has loaded, which the guard above already covers.
             int tg = (int) mTvJoinClub.getTag();
             if (tg == 0) {
                 mPresenter.reqJoinClub(clubId, YueyunClient.getSelfInfo().getUserName(), 1);
