@@ -146,8 +146,7 @@ public class HomeAdapter extends BaseQuickAdapter<QLContentEntity, BaseViewHolde
         //设置文章头部发布信息
         if (contentEntity.getContentSort() == 1) {
             // An empty club name means a personal post, with the header taken from the publisher's
-            // user info. If that lookup returns null, the name, mark and button visibility are
-            // left as they were.
+            // user info. If that lookup returns null, the name, mark and button are cleared.
             if (TextUtils.isEmpty(contentEntity.getClubName())) {
                 UserEntity entity = YueyunClient.getFriendService().getUserInfo(contentEntity.getPublishUserID(), null);
                 headView.displayThumbHead(contentEntity.getPublishUserID());
@@ -158,6 +157,10 @@ public class HomeAdapter extends BaseQuickAdapter<QLContentEntity, BaseViewHolde
                     helper.setGone(R.id.tv_attention, contentEntity.getPublishUserID() == YueyunClient.getSelfId() ? false : attenResult == 0 ? true : false);
                     helper.setText(R.id.tv_publish_name, entity.getUserName());
                     iv_mark.setImageResource(getRoleIcon(entity.getUserDefaultRole()));
+                } else {
+                    helper.setGone(R.id.tv_attention, false);
+                    helper.setText(R.id.tv_publish_name, "");
+                    iv_mark.setImageDrawable(null);
                 }
             } else {
                 helper.setGone(R.id.tv_attention, false);

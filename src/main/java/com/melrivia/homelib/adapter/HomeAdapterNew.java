@@ -170,8 +170,8 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
         // shows and opens details.
         if (item.getContentSort() == QlContentConstant.CIONTENT_DYNAMIC) {
             if (TextUtils.isEmpty(item.getClubName())) {
-                // Name, mark and follow button are only rebound when user info comes back
-                // non-null.
+                // Name, mark and follow button come from the user info; until it is known they are
+                // cleared, so a recycled row shows nothing of its last item.
                 UserEntity userEntity = YueyunClient.getFriendService().getUserInfo(item.getPublishUserID(), null);
                 headView.displayThumbHead(item.getPublishUserID());
                 if (userEntity != null) {
@@ -181,6 +181,10 @@ public class HomeAdapterNew extends BaseQuickAdapter<QLContentEntity, BaseViewHo
                     helper.setGone(R.id.tv_attention, mReqDataType != 2 && item.getPublishUserID() != YueyunClient.getSelfId() && isAttention == 0);
                     helper.setText(R.id.tv_publish_name, userEntity.getUserName());
                     iv_mark.setImageResource(getRoleIcon(userEntity.getUserDefaultRole()));
+                } else {
+                    helper.setGone(R.id.tv_attention, false);
+                    helper.setText(R.id.tv_publish_name, "");
+                    iv_mark.setImageDrawable(null);
                 }
             } else {
                 // Club posts never show the follow button.

@@ -79,7 +79,8 @@ public class MediaHolder extends BaseChatHolder {
 
     private String fileUrl() {
         String path = YFileHelper.getExistPathById(msg.getMsgContent());
-        return path != null ? path : OkHttpUtils.getPhotoUrlZoomForQL(msg.getMsgContent());
+        return path != null ? path : msg.getMsgType() == MessageType.TYPE_AUDIO
+                ? OkHttpUtils.getAudioUrl + msg.getMsgContent() : OkHttpUtils.getPhotoUrlZoomForQL(msg.getMsgContent());
     }
 
     @Override

@@ -19,9 +19,9 @@ public class KickMemberFragment extends GroupMemberFragment {
 
     @Override
     protected void doItemClick(UserEntity userEntity) {
-        // Members listed in mMembers are locked, so clicking them leaves their selection
-        // unchanged.
-        if (mMembers.contains(userEntity)) {
+        // Members listed in mMembers and the current user are locked, so clicking them leaves
+        // their selection unchanged.
+        if (mMembers.contains(userEntity) || userEntity.getUserId() == YueyunClient.getSelfId()) {
             return;
         }
         userEntity.setSelected(!userEntity.isSelected());

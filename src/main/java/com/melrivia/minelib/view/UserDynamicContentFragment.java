@@ -251,9 +251,8 @@ public class UserDynamicContentFragment extends BaseFragment implements Publishe
     @Override
     public void handleDeleteDynamic(DynamicContentEntity dynamicContentEntity, int pos, UIData uiData) {
         if (uiData.isRspSuccess()) {
-            // Removes by the position passed with the request, so the list must not have been
-            // reordered or reloaded since.
-            mDynamicLists.remove(pos);
+            // Removes the entry passed with the request; after a reload it is no longer listed.
+            mDynamicLists.remove(dynamicContentEntity);
             mPublishAdapter.notifyDataSetChanged();
         }else {
             ToastUtil.showMessage(getString(R.string.str_delete_error));

@@ -77,7 +77,7 @@ public class QiNiuUploadUtil {
                     onFailure(null);
                     return;
                 }
-                uploadFileIDing = fileParam.getFileId();
+                uploadingIds.put(pair.second, fileParam.getFileId());
                 mUploadManager.put(fileParam.getPath(), pair.second, pair.first,
                         mUpCompletionHandler, new UploadOptions(
                                 null, null, true,
@@ -135,7 +135,8 @@ public class QiNiuUploadUtil {
         }
     }
 
-    private String uploadFileIDing;
+    //上传中的文件: key是上传key,value是fileId
+    private Map<String, String> uploadingIds = new HashMap<>();
 
     private FileParam getNextTask(List<FileParam> list) {
         if (list == null || list.isEmpty()) {
@@ -152,6 +153,7 @@ public class QiNiuUploadUtil {
     private UpCompletionHandler mUpCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(final String key, ResponseInfo info, JSONObject p1) {
+            final String uploadFileIDing = uploadingIds.remove(key);
             if (info == null || !info.isOK()) {
                 failTask(uploadFileIDing);
                 return;
@@ -183,7 +185,7 @@ public class QiNiuUploadUtil {
                             onFailure(null);
                             return;
                         }
-                        uploadFileIDing = nextTask.getFileId();
+                        uploadingIds.put(pair.second, nextTask.getFileId());
                         mUploadManager.put(nextTask.getPath(), pair.second, pair.first, mUpCompletionHandler, new UploadOptions(
                                 null, null, true,
                                 new UpProgressHandler() {

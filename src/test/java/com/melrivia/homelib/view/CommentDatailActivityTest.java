@@ -3,6 +3,7 @@ package com.melrivia.homelib.view;
 import static com.dravivan.sdklib.SdkTestSupport.await;
 import static com.dravivan.sdklib.SdkTestSupport.into;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +23,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDatailActivityTest {
@@ -48,7 +51,9 @@ public class CommentDatailActivityTest {
         AppTestSupport.waitUntil(() -> "查看1条回复".equals(((TextView) HomeTestSupport.row(comments, 1).findViewById(R.id.tv_reply_count)).getText().toString()));
 
         HomeTestSupport.row(comments, 1).findViewById(R.id.tv_reply_count).performClick();
-        CommentDatailActivity replies = AppTestSupport.launch(CommentDatailActivity.class, shadowOf(detail).getNextStartedActivity());
+        ActivityController<CommentDatailActivity> screen = Robolectric.buildActivity(CommentDatailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        CommentDatailActivity replies = screen.get();
         assertEquals("Lovely moves!", ((TextView) replies.findViewById(R.id.tv_comment_content)).getText().toString());
         RecyclerView list = replies.findViewById(R.id.recyclerView);
         List<CommentEntity> rows = ((CommentDetailAdapter) list.getAdapter()).getData();
@@ -65,5 +70,12 @@ public class CommentDatailActivityTest {
         assertEquals(10001, rows.get(0).getReplyUserID());
         // and the detail counts it
         AppTestSupport.waitUntil(() -> ((ContentCommentAdapter) comments.getAdapter()).getData().get(0).getReplyCount() == 2);
+
+        // the reply box open while the screen is re-created: it closes
+        HomeTestSupport.row(list, 0).findViewById(R.id.tv_reply).performClick();
+        AppTestSupport.settle();
+        screen.recreate();
+        AppTestSupport.settle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }

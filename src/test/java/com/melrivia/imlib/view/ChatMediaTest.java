@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ListView;
 
 import com.dravivan.app.AppTestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrivia.imlib.R;
+import com.melrivia.qiaole.util.OkHttpUtils;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,18 @@ public class ChatMediaTest {
             JsonObject voice = bob.push(0x15, 2);
             assertEquals(1, voice.get("y").getAsInt());
             assertEquals(9, LocalBackend.store().files.get(voice.get("w").getAsString()).length);
+
+            // Bob's voice note, not on this phone: a tap plays it from the file server
+            LocalBackend.store().files.put("bobvoice", new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+            ListView list = chat.findViewById(R.id.lv_chat);
+            AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 3);
+            bob.request(0x15, 1, 10001, "{\"i\":\"77\",\"t\":1,\"y\":1,\"w\":\"bobvoice\",\"s\":" + System.currentTimeMillis() + "}");
+            AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 4);
+            DataSource audio = DataSource.toDataSource(OkHttpUtils.getAudioUrl + "bobvoice");
+            ShadowMediaPlayer.addMediaInfo(audio, new ShadowMediaPlayer.MediaInfo(1000, 0));
+            list.getAdapter().getView(3, null, list).findViewById(R.id.chat_pop_layout).performClick();
+            MediaPlayer player = ReflectionHelpers.getField(chat.mPresenter.getPlayerWrapper(), "player");
+            assertEquals(audio, shadowOf(player).getDataSource());
         }
     }
 }

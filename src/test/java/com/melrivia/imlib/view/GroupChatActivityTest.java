@@ -130,9 +130,12 @@ public class GroupChatActivityTest {
             KickMemberActivity kick = MineTestSupport.next(groupSettings, KickMemberActivity.class);
             ListView memberList = kick.findViewById(R.id.lv_group_member);
             for (int i = 0; i < memberList.getAdapter().getCount(); i++) {
-                if (((UserEntity) memberList.getAdapter().getItem(i)).getUserId() == 10003) {
+                UserEntity member = (UserEntity) memberList.getAdapter().getItem(i);
+                if (member.getUserId() == 10003 || member.getUserId() == 10001) {
                     memberList.performItemClick(null, i, i);
                 }
+                // her own row can't be ticked
+                assertEquals(member.getUserId() == 10003, member.isSelected());
             }
             kick.findViewById(R.id.right_txt_event_layout).performClick();
             assertEquals(1, carol.push(0x17, 6).get("x").getAsInt());

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UserDynamicContentFragmentTest {
 
-    private static void delete(RecyclerView list) {
-        list.getChildAt(0).findViewById(R.id.iv_delete_content).performClick();
+    private static void delete(RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.iv_delete_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.melrivia.qiaole.R.id.dialog_sure_btn).performClick();
     }
 
@@ -42,15 +42,30 @@ public class UserDynamicContentFragmentTest {
         assertEquals("1|", rows(published, R.id.tv_praise));
         published.getChildAt(0).findViewById(R.id.iv_praise).performClick();
         AppTestSupport.waitUntil(() -> rows(published, R.id.tv_praise).equals("2|"));
-        delete(published);
+        delete(published, 0);
         AppTestSupport.waitUntil(() -> rows(published, R.id.tv_title).isEmpty());
         assertFalse(posts.containsKey("p1"));
 
         // the collected tab: removing an entry uncollects it, the post stays
         RecyclerView collected = tab(mine, 1);
         AppTestSupport.waitUntil(() -> rows(collected, R.id.tv_title).equals("Painting the old town|"));
-        delete(collected);
+        delete(collected, 0);
         AppTestSupport.waitUntil(() -> rows(collected, R.id.tv_title).isEmpty());
         assertFalse(posts.get("p2").collectors.contains(10002));
+
+        // two posts deleted one right after the other: each reply removes its own post
+        for (String title : new String[]{"Warm-up", "Cool-down"}) {
+            QLContentModule.Post post = new QLContentModule.Post();
+            post.id = title;
+            post.title = title;
+            post.publisher = 10002;
+            posts.put(post.id, post);
+        }
+        RecyclerView two = tab(MineTestSupport.openMine(), 0);
+        AppTestSupport.waitUntil(() -> rows(two, R.id.tv_title).split("\\|").length == 2);
+        delete(two, 0);
+        delete(two, 1);
+        AppTestSupport.waitUntil(() -> rows(two, R.id.tv_title).isEmpty());
+        assertFalse(posts.containsKey("Warm-up") || posts.containsKey("Cool-down"));
     }
 }

@@ -129,7 +129,7 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
         protected void onPostExecute(final List<FileParam> results) {
 
             // All entries, covers included, upload in one batch. Publishing happens only if the
-            // whole batch succeeds.
+            // whole batch succeeds; a failed upload reaches the view as upload error 10002.
             QiNiuUploadUtil.getInstance().uploadFiles(results, new QiNiuUploadUtil.TaskCallback() {
                 @Override
                 public void callback(String tag, boolean isSuccess) {
@@ -158,6 +158,8 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
                         YueyunClient.getQLContentService().reqPublishContent(mContentTitle,results,
                                 YueyunClient.getSelfInfo().getUserName(),mContentSort,mPublishType,
                                 mClubID,mActivityId, mCallBack);
+                    } else if (view != null) {
+                        view.showError(10002);
                     }
                 }
             });
@@ -177,7 +179,8 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
     }
 
     /**
-     * Shared by publishing and the activity lookup. Failed responses are only logged.
+     * Shared by publishing and the activity lookup. A failed publish reaches the view; a failed
+     * lookup is only logged.
      */
     private INotifyCallBack<UIData> mCallBack =new INotifyCallBack<UIData>() {
         @Override
@@ -191,6 +194,8 @@ public class PublishPresenter extends BaseAbsPresenter<PublishContract.View>impl
                }else {
                    view.handlePublsihSuccess();
                }
+            } else if (uiData.getFuncId() != QLContentDefine.FUNC_ID_CONT_GET_THEME) {
+                view.showError(uiData.getErrorCode());
             }
         }
     };

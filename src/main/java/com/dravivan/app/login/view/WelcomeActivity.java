@@ -24,6 +24,7 @@ import com.melrivia.qiaole.baseui.ActivityPath;
 import com.melrivia.qiaole.baseui.BaseActivity;
 import com.melrivia.qiaole.baseui.TBSWebViewActivity;
 import com.melrivia.qiaole.permission.AndPermission;
+import com.melrivia.qiaole.permission.PermissionNo;
 import com.melrivia.qiaole.permission.PermissionYes;
 import com.melrivia.qiaole.permission.Rationale;
 import com.melrivia.qiaole.permission.RationaleListener;
@@ -192,10 +193,15 @@ public class WelcomeActivity extends BaseActivity implements WelComeContract.Vie
 
     /**
      * Navigation starts only after the permission result reaches
-     * AndPermission.onRequestPermissionsResult above and is dispatched here.
+     * AndPermission.onRequestPermissionsResult above and is dispatched here, granted or denied.
      */
     @PermissionYes(REQ_CODE_BASIC_PERMISSION)
     private void getMultiYes(List<String> grantedPermissions) {
+        jumpDelay();
+    }
+
+    @PermissionNo(REQ_CODE_BASIC_PERMISSION)
+    private void getMultiNo(List<String> deniedPermissions) {
         jumpDelay();
     }
 

@@ -261,13 +261,14 @@ public class SdkProtocol {
                 socket = s;
                 out = o;
             }
+            // Connected before the reader starts, so a connection it drops at once ends disconnected
+            setStatus(STATUS_CONNECTED);
             daemon("SdkProtocol-read").newThread(new Runnable() {
                 @Override
                 public void run() {
                     read(s, in);
                 }
             }).start();
-            setStatus(STATUS_CONNECTED);
             YLog.protocolLog("connected to " + YueyunConfigs.SERVER_IP + ":" + YueyunConfigs.SERVER_PORT);
             return true;
         } catch (IOException | RuntimeException e) {

@@ -23,6 +23,13 @@ public class CommentDailog extends DialogFragment {
     private final String mText;
     private final SendBackListener mSendBackListener;
 
+    /**
+     * The system's re-creation after a restore: it has no listener to send to, so it closes.
+     */
+    public CommentDailog() {
+        this(null, null);
+    }
+
     public CommentDailog(String hint, SendBackListener sendBackListener) {
         this(hint, "", sendBackListener);
     }
@@ -31,6 +38,14 @@ public class CommentDailog extends DialogFragment {
         mHint = hint;
         mText = text;
         mSendBackListener = sendBackListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mSendBackListener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dravivan.app.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -13,20 +14,28 @@ import android.widget.TextView;
 import com.dravivan.app.DeviceMedia;
 import com.dravivan.app.AppTestSupport;
 import com.dravivan.app.R;
+import com.dravivan.sdklib.yueyunsdk.common.entities.FileParam;
 import com.dravivan.sdklib.yueyunsdk.qlcontent.entities.QLContentEntity;
 import com.melrivia.homelib.adapter.HomeAdapterNew;
 import com.melrivia.minelib.view.MineTestSupport;
 import com.dravivan.sdklib.yueyunsdk.utils.YFileHelper;
+import com.melrivia.qiaole.baseui.QiNiuUploadUtil;
 import com.melrivia.qiaole.util.OkHttpUtils;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.ypx.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import localserver.LocalBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +95,31 @@ public class PublishActivityTest {
         // the user's own post, with no club: it shows in the mine tab's published list
         RecyclerView published = MineTestSupport.tab(MineTestSupport.openMine(), 0);
         AppTestSupport.waitUntil(() -> MineTestSupport.rows(published, com.melrivia.minelib.R.id.tv_title).equals("Evening practice|"));
+
+        // two uploads at once: each ends with its own file
+        Map<String, FileParam> done = new ConcurrentHashMap<>();
+        for (String name : new String[]{"first", "second"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes(StandardCharsets.ISO_8859_1));
+            FileParam param = new FileParam();
+            param.setFileId(name + ".jpgt");
+            param.setPath(file.getPath());
+            QiNiuUploadUtil.getInstance().uploadFiles(new ArrayList<>(Collections.singletonList(param)), (id, ok) -> done.put(name, param));
+        }
+        // both tokens are in before the main thread starts either upload
+        Thread.sleep(1000);
+        AppTestSupport.waitUntil(() -> done.size() == 2);
+        for (String name : done.keySet()) {
+            assertEquals(name, new String(LocalBackend.store().files.get(done.get(name).getFileId()), StandardCharsets.ISO_8859_1));
+        }
+
+        // with the backend gone the upload fails: the screen says so and stays open
+        ImageItem photo = new ImageItem();
+        photo.setPath(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo800.jpg").getPath());
+        PublishActivity offline = PublishTestSupport.openPublish(new ArrayList<>(Collections.singletonList(photo)));
+        LocalBackend.stop();
+        offline.findViewById(R.id.tvPublush).performClick();
+        AppTestSupport.waitUntil(() -> offline.getString(com.melrivia.qiaole.R.string.upload_file_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 }

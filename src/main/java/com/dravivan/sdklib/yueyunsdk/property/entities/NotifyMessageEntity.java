@@ -33,7 +33,7 @@ public class NotifyMessageEntity implements INotifyEntry{
     /**
      * 建群通知
      */
-    public static final int NOTIFY_TYPE_CREATE_CLUB_RESULT = 3;
+    public static final int NOTIFY_TYPE_CREATE_CLUB_RESULT = 4;
     /**
      * 产品评论通知
      */
