@@ -196,12 +196,7 @@ public class QiNiuUploadUtil {
 
                     @Override
                     public void onFailure(Exception e) {
-                        String taskId = getTaskId(uploadFileIDing);
-                        taskMap.remove(taskId);
-                        TaskCallback callback = callbacks.remove(taskId);
-                        if (callback != null) {
-                            callback.callback(uploadFileIDing, false);
-                        }
+                        failTask(uploadFileIDing);
                     }
                 });
             }
